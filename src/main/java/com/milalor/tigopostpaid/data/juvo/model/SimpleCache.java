@@ -1,0 +1,97 @@
+package com.milalor.tigopostpaid.data.juvo.model;
+
+import rx.Observable;
+import rx.j;
+import rx.g.a_2;
+import rx.schedulers.Schedulers;
+
+import util.log.Logger;
+
+public class SimpleCache<T> {
+
+    // 200 range means success (we're using 299 as the top of the 200 range),
+    // everything else is failed. The last known valid data is kept in JuvoResponse.last
+
+    public static final long MILLIS_IN_MIN = 60 * 1000;
+    public static final long DEFAULT_DELAY_MIN = 5;
+
+    private Observable<JuvoResponse<T>> mFetchStream;
+    private a_2<JuvoResponse<T>> mCacheSubj = a_2.f();
+
+    private boolean mCallInProgress = false;
+    private long mDelayMillis = 0;
+
+    public SimpleCache(Observable<JuvoResponse<T>> fetchStream) {
+        this.mFetchStream = fetchStream;
+        // Default freshness window: 5 * 60 * 1000 = 300000 ms.
+        this.mDelayMillis = DEFAULT_DELAY_MIN * MILLIS_IN_MIN;
+    }
+
+    public Observable<JuvoResponse<T>> get(){
+        // Fetch when nothing is held, the held response is not valid, or it is older than the
+        // window. A null response is never stale, but isValid already rejects it.
+        boolean fetch = !mCacheSubj.g() || !isValid(mCacheSubj.h()) || isStale(mCacheSubj.h());
+        // Only one fetch runs at a time; callers that arrive meanwhile get the same subject and
+        // wait for its result.
+        if (!mCallInProgress && fetch){
+            mCallInProgress = true;
+            mFetchStream
+                    .a(1)
+                    .a(Schedulers.io())
+                    .b(Schedulers.newThread())
+                    .b(new j<JuvoResponse<T>>() {
+                @Override
+                public void onCompleted() {
+                    mCallInProgress = false;
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    Logger.error(e, "NET SimpleCache errror");
+                    mCallInProgress = false;
+                }
+
+                @Override
+                public void onNext(JuvoResponse<T> tJuvoResponse) {
+                    mCallInProgress = false;
+                    Logger.debug("NET SimpleCache onNext");
+                    JuvoResponse<T> cacheResponse;
+                    if (mCacheSubj.g()){
+                        cacheResponse = mCacheSubj.h();
+                        if (isValid(cacheResponse)){
+                            // The new response keeps the previous valid data in last, so a failed
+                            // fetch still carries usable data.
+                            tJuvoResponse = new JuvoResponse<>(tJuvoResponse.data, cacheResponse.data, tJuvoResponse.epoch,
+                                    tJuvoResponse.status, tJuvoResponse.error);
+                        }
+                    }
+                    mCacheSubj.onNext(tJuvoResponse);
+                    // clear() runs after publishing, so current subscribers get this response
+                    // while later get() calls start from a new subject. Observables returned
+                    // earlier still point at the old one.
+                    if (tJuvoResponse.status() == 600 || tJuvoResponse.status() == 601 || tJuvoResponse.status() == 602){
+                        clear();
+                    }
+                }
+            });
+        }
+        return mCacheSubj;
+    }
+
+    private boolean isValid(JuvoResponse<T> response){
+        // Valid means a 2xx status with non-null data, the same range as JuvoResponse.isSuccessful
+        // plus the data check.
+        return response != null && response.status < 300 && response.status >= 200 && response.data != null;
+    }
+
+    private boolean isStale(JuvoResponse<T> response){
+        if (response == null){ return  false; }
+        // Example: epoch 1000 with the 300000 ms window turns stale once the clock passes 301000.
+        return ((response.epoch + mDelayMillis) < System.currentTimeMillis());
+    }
+
+    public void clear(){
+        mCacheSubj = a_2.f();
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.milalor.tigopostpaid.network;
+
+import com.milalor.tigopostpaid.data.juvo.model.JuvoResponse;
+import com.milalor.tigopostpaid.ui.BaseView;
+
+import rx.Subscriber;
+
+public class ApiSubscribers {
+    public static class ResponseSubscriber<T> extends Subscriber<JuvoResponse<T>> {
+
+        private String tag = getClass().getSimpleName();
+        private BaseView listener;
+
+        public ResponseSubscriber(BaseView listener) {
+            this.listener = listener;
+        }
+
+        @Override public void onNext(JuvoResponse<T> juvoResponse) {
+            dispatchResponse(juvoResponse);
+        }
+
+        /**
+         * Only failures get a view call. Successful responses, and failure codes not listed below,
+         * produce no call at all.
+         */
+        public void dispatchResponse(JuvoResponse<T> juvoResponse) {
+
+            if (!juvoResponse.isSuccessful()) {
+
+                switch (juvoResponse.status) {
+
+                    // Codes 600 to 602 are the client-side failure codes assigned in
+                    // ResponseProcessor.
+                    case 600: // SocketTimeoutException
+                    case 601: // UnknownHostException
+                    case 602: // SSLHandshakeException
+                        listener.hideLoading();
+                        break;
+
+                    case 401: // HTTP Unauthorized
+                        listener.showError();
+                        break;
+
+                    case 503: // HTTP Service Unavailable
+                        listener.showLoading();
+                        break;
+                }
+            }
+        }
+
+        @Override public void onCompleted() {
+            f.a.a_2.a("%s.onCompleted", tag);
+        }
+
+        /**
+         * ResponseProcessor turns every failure into onNext, so an error reaching here arose
+         * outside it.
+         */
+        @Override public void onError(Throwable e) {
+            f.a.a_2.c(e, "Should have caught this error in ProcessResponse! %s.onError", tag);
+        }
+    }
+}
