@@ -30,7 +30,7 @@ for aar in $t/test-aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
-  --extra-packages "${pkgs#:}:com.milalor.tigo.payment:com.dorvetec.ui"
+  --extra-packages "${pkgs#:}:com.milalor.tigo.payment:com.dorvetec.ui:com.pushwoosh"
 p=$t/generated-sources/r/com/milalor/tigo/payment
 sed 's/public final class R {/public final class R2 {/' $p/R.java > $p/R2.java
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
