@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import d.n;
+import okio.Okio;
 import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -94,15 +94,15 @@ public class GzipTransport extends BaseTransport {
         }
 
         @Override
-        public final void writeTo(final d.d_2 sink)
+        public final void writeTo(final okio.BufferedSink sink)
             throws IOException {
-          d.d_2 sinkk = n.a(new d.k(sink));
+          okio.BufferedSink sinkk = Okio.buffer(new okio.GzipSink(sink));
           body.writeTo(sinkk);
           sinkk.close();
         }
       };
 
-      final d.c_2 out = new d.c_2();
+      final okio.Buffer out = new okio.Buffer();
       // The original body is written here, once, before the request proceeds; later sends replay
       // the stored output.
       forceContentLength.writeTo(out);
@@ -117,13 +117,13 @@ public class GzipTransport extends BaseTransport {
 
         @Override
         public final long contentLength() {
-          return out.a();
+          return out.size();
         }
 
         @Override
-        public final void writeTo(final d.d_2 sink)
+        public final void writeTo(final okio.BufferedSink sink)
             throws IOException {
-          sink.c(out.x());
+          sink.write(out.snapshot());
         }
       };
 

@@ -42,10 +42,10 @@ import rx.schedulers.Schedulers;
             clientBuilder.readTimeout(30, TimeUnit.SECONDS);
             clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
 
-            client = Observable.just(clientBuilder.build()).d()
-                    .b(Schedulers.newThread())
-                    .a(Schedulers.newThread())
-                    .c(Schedulers.computation());
+            client = Observable.just(clientBuilder.build()).cache()
+                    .unsubscribeOn(Schedulers.newThread())
+                    .observeOn(Schedulers.newThread())
+                    .subscribeOn(Schedulers.computation());
         }
 
         return client;
@@ -67,10 +67,10 @@ import rx.schedulers.Schedulers;
             // default.
             clientBuilder.retryOnConnectionFailure(true);
 
-            authenticatedClient = Observable.just(clientBuilder.build()).d()
-                    .b(Schedulers.newThread())
-                    .a(Schedulers.newThread())
-                    .c(Schedulers.computation());
+            authenticatedClient = Observable.just(clientBuilder.build()).cache()
+                    .unsubscribeOn(Schedulers.newThread())
+                    .observeOn(Schedulers.newThread())
+                    .subscribeOn(Schedulers.computation());
         }
 
         return authenticatedClient;

@@ -89,7 +89,7 @@ public class CustomTabsManager implements CustomTabsConnection.ConnectionListene
 
         // Built with getSession(), which is null while no client is connected.
         return new CustomTabsIntent.Builder(getSession())
-                .a(ContextCompat.getColor(activity, toolbarColor))
+                .setToolbarColor(ContextCompat.getColor(activity, toolbarColor))
                 .build();
     }
 

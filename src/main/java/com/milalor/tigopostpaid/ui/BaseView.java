@@ -7,7 +7,7 @@ public interface BaseView<T> {
 
     void showLoading();
 
-    void showResult(T result);
+    void setPresenter(T presenter);
 
     void hideLoading();
 

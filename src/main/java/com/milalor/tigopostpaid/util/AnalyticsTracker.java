@@ -39,13 +39,13 @@ public class AnalyticsTracker {
     public static void identifyLoggedInUser() {
         // The iat claim counts seconds and the formatter is given milliseconds, so 1,500,000,000 s
         // becomes 1,500,000,000,000 ms. Multiplying as a long avoids int overflow.
-        String tigoIdSignUpDate = DateFormatter.format(Long.valueOf(SessionState.getTokenClaims().iat().longValue() * 1000L));
-        String userId = SessionState.getUserId();
+        String tigoIdSignUpDate = DateFormatter.format(Long.valueOf(SessionState.getJwtTigo().iat().longValue() * 1000L));
+        String userId = SessionState.getSubject();
 
         Traits traits = new Traits();
 
         traits.putEmail(SessionState.getEmail());
-        traits.putName(SessionState.getName());
+        traits.putName(SessionState.getUserName());
 
         // The session user id is sent both as userId and as tigo_customer_id.
         traits.putValue("userId", userId);
@@ -56,8 +56,8 @@ public class AnalyticsTracker {
 
         // The account counts are passed as the session returns them, while identifyMsisdnUser
         // sends them as the strings "1" and "0".
-        traits.putValue("traits.count_mobile_accounts", SessionState.getMobileAccountCount());
-        traits.putValue("traits.count_home_accounts", SessionState.getHomeAccountCount());
+        traits.putValue("traits.count_mobile_accounts", SessionState.getPhoneCount());
+        traits.putValue("traits.count_home_accounts", SessionState.getHomeCount());
 
 
         // The literal key "traits.createdAt" and the standard createdAt trait both get the same
@@ -77,7 +77,7 @@ public class AnalyticsTracker {
     public static void identifyMsisdnUser() {
         // The session creation time is likewise treated as seconds and scaled by 1000 before
         // formatting.
-        String contractSignUpDate = DateFormatter.format(Long.valueOf(SessionState.getCreatedAt().longValue() * 1000L));
+        String contractSignUpDate = DateFormatter.format(Long.valueOf(SessionState.getTokenIssuedAt().longValue() * 1000L));
         Traits traits = new Traits();
 
         traits.putValue("userId", SessionState.getMsisdn());
@@ -181,11 +181,11 @@ public class AnalyticsTracker {
 
         // Mobile accounts are keyed by MSISDN, all others by the contract reduced to digits.
         // Exactly one of the two is sent.
-        if (SessionState.isMobileAccount()) {
+        if (SessionState.isMobileService()) {
             properties.putValue("msisdn", SessionState.getMsisdn());
         }
         else {
-            properties.putValue("contract", StringUtil.digitsOnly(SessionState.getContract()));
+            properties.putValue("contract", StringUtil.digitsOnly(SessionState.getContractNumber()));
         }
 
         if (trackingEnabled) {
@@ -231,7 +231,7 @@ public class AnalyticsTracker {
             properties.putValue("connectionType", networkType.name());
         }
 
-        properties.putValue("plan", SessionState.getPlan());
+        properties.putValue("plan", SessionState.getPlanType().planName());
         properties.putValue("PushwooshHWID", Pushwoosh.getInstance().getHwid());
 
         // Uses the same Email/msisdn/contract rules as trackEventWithProperties. Keep both in
@@ -240,11 +240,11 @@ public class AnalyticsTracker {
             properties.putValue("Email", SessionState.getEmail());
         }
 
-        if (SessionState.isMobileAccount()) {
+        if (SessionState.isMobileService()) {
             properties.putValue("msisdn", SessionState.getMsisdn());
         }
         else {
-            properties.putValue("contract", StringUtil.digitsOnly(SessionState.getContract()));
+            properties.putValue("contract", StringUtil.digitsOnly(SessionState.getContractNumber()));
         }
 
         return properties;
@@ -299,8 +299,7 @@ public class AnalyticsTracker {
 
     public static void trackLineInfoError(String eventLabel, JuvoModels.ErrorWrapper errorWrapper) {
         Properties properties = new Properties();
-        if (errorWrapper != null) {
-            // When a wrapper is given, its error() is dereferenced without a null check.
+        if (errorWrapper != null && errorWrapper.error() != null) {
             properties.putValue("error_status", errorWrapper.error().resultCode());
             properties.putValue("error_code", errorWrapper.error().code());
             properties.putValue("error_message", errorWrapper.error().message());
@@ -483,7 +482,7 @@ public class AnalyticsTracker {
      * Mobile and home accounts report the same email change under different actions.
      */
     public static void trackModifyInvoiceMethod() {
-        if (SessionState.isMobileAccount()) {
+        if (SessionState.isMobileService()) {
             trackModifyInvoiceMethodPostpaid();
         }
         else {
@@ -741,7 +740,7 @@ public class AnalyticsTracker {
             String action = addScreen ? "Attempt to add home account" : "Add home account success";
 
             if (!addScreen) {
-                properties.putValue("contract", StringUtil.digitsOnly(SessionState.getContract()));
+                properties.putValue("contract", StringUtil.digitsOnly(SessionState.getContractNumber()));
             }
 
             trackEventWithProperties(null, action, null, properties);
@@ -801,7 +800,7 @@ public class AnalyticsTracker {
         properties.putCurrency("HNL");
         properties.putValue("payment_method", paymentMethod);
 
-        if (errorWrapper != null) {
+        if (errorWrapper != null && errorWrapper.error() != null) {
             properties.putValue("error_status", errorWrapper.error().resultCode());
             properties.putValue("error_code", errorWrapper.error().code());
             properties.putValue("error_message", errorWrapper.error().message());
@@ -925,7 +924,7 @@ public class AnalyticsTracker {
     }
 
     public static void trackLinkWithoutHash(String hash) {
-        trackEvent("URLHash", "URL-Hask-LinkWithoutHash", hash);
+        trackEvent("URLHash", "URL-Hash-LinkWithoutHash", hash);
     }
 
     public static void trackPermissionRequiredGranted(String permission) {
@@ -967,8 +966,8 @@ public class AnalyticsTracker {
      */
     private static String describeApiError(Throwable error) {
         String apiError = "Unknown API Error";
-        if (error instanceof ApiExceptions.CodedServiceException) {
-            ApiExceptions.CodedServiceException codedError = (ApiExceptions.CodedServiceException) error;
+        if (error instanceof ServiceException.CodedServiceException) {
+            ServiceException.CodedServiceException codedError = (ServiceException.CodedServiceException) error;
             apiError += ", HTTP error: " + codedError.getCode();
 
             String errorMessage = codedError.getMessage();

@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 
-import app.logging.Logger;
+import logging.core.Logger;
 
 public class CurrencyFormatter {
 
@@ -81,6 +81,13 @@ public class CurrencyFormatter {
         symbols.setDecimalSeparator(decimalSeparator);
         DecimalFormat formatter = new DecimalFormat(format, symbols);
         return formatter.format(value);
+    }
+
+    /**
+     * An amount as typed or stored ("1234.5" or "L1,234.50"), formatted as format2 does.
+     */
+    public static String formatAmount(String value) {
+        return format2(new BigDecimal(parseAmount(value)));
     }
 
     /**

@@ -9,8 +9,8 @@ import com.milalor.tigopostpaid.ui.BaseView;
 import com.milalor.tigopostpaid.network.ApiSubscribers;
 import com.milalor.tigopostpaid.util.session.SessionState;
 
-import rx.a.b.a_2;
-import rx.h.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Opens external links, adding a temporary auth hash to them when one can be obtained
@@ -22,23 +22,23 @@ public class ExternalLinkOpener {
   }
 
 
-  public static void openExternalLink(b_2 subscriptions,
+  public static void openExternalLink(CompositeSubscription subscriptions,
       PostpaidRepository repository, final UriCallback callback, BaseView view, final Uri uri) {
     // The caller passes no url label, so "NA" is sent to analytics.
     openExternalLink(subscriptions, repository, callback, view, uri, "NA");
   }
 
-  public static void openExternalLink(b_2 subscriptions,
+  public static void openExternalLink(CompositeSubscription subscriptions,
       PostpaidRepository repository, final UriCallback callback, BaseView view, final Uri uri,
       String url) {
     // When this rule is off, no token is requested and the link opens right away without a token.
     if (FeatureRules.isAllCountries()) {
       AnalyticsTracker.trackUrlHashRequested(uri.toString(), url);
 
-      subscriptions.a(
+      subscriptions.add(
           repository.getExternalLinkToken(uri.toString())
-              .a(a_2.a())
-              .b(new ApiSubscribers.ResponseSubscriber(view) {
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                 @Override public void onNext(Object response) {
                   dispatchResponse((JuvoResponse) response);
                 }

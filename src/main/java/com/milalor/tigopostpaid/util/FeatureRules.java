@@ -209,7 +209,7 @@ public class FeatureRules {
 
     }
 
-    public static boolean isHondurasSelected() {
+    public static boolean isHonduras() {
         return Region.isCurrent(Region.HONDURAS);
     }
 
@@ -244,7 +244,7 @@ public class FeatureRules {
         return Region.isOneOf(GUATEMALA) && !isCorporateCustomer();
     }
 
-    public static boolean isGuatemalaNonCorporateEnabled() {
+    public static boolean isGuatemalaConsumer() {
         return isGuatemalaNonCorporate();
     }
 
@@ -294,7 +294,7 @@ public class FeatureRules {
         return Region.isCurrent(GUATEMALA);
     }
 
-    public static boolean isGuatemalaEnabled() {
+    public static boolean isGuatemalaRegion() {
         return Region.isCurrent(GUATEMALA);
     }
 
@@ -326,7 +326,7 @@ public class FeatureRules {
                 || Region.isOneOf(COLOMBIA, ELSALVADOR);
     }
 
-    public static boolean isPostpaidEligible() {
+    public static boolean isPostpaidOrHybridPlan() {
         if (Region.isCurrent(BOLIVIA)) {
             return SessionState.getPlanType().isOneOf(POS, HIB) && !isCorporateCustomer();
         }
@@ -495,7 +495,7 @@ public class FeatureRules {
                         && SessionState.getPlanType().isOneOf(PlanType.PRE, PlanType.PREPAGO, PlanType.PREPAID);
     }
 
-    public static boolean isLibreOrPremiumOrGuatemalaConsumerPlan() {
+    public static boolean isLibreOrPremiumOrGuatemalaFixed() {
         return SessionState.getPlanType() == PlanType.LIBRE
                 || SessionState.getPlanType() == PlanType.PREMIUM
                 || (Region.isCurrent(GUATEMALA)
@@ -518,7 +518,7 @@ public class FeatureRules {
     /**
      * Guatemala passes with any plan.
      */
-    public static boolean isParaguayLibreOrGuatemala() {
+    public static boolean isLibreParaguayOrGuatemala() {
         return (SessionState.getPlanType() == PlanType.LIBRE && Region.isCurrent(PARAGUAY))
                 || Region.isCurrent(GUATEMALA);
     }
@@ -589,7 +589,7 @@ public class FeatureRules {
      * Switching on a null region or plan type throws NullPointerException rather than falling to
      * the empty label.
      */
-    public static String getPlanTypeLabel() {
+    public static String getMobileServiceWebLinksPlanType() {
         // A region without a matching plan falls through to the next region's mapping;
         // the later mappings match on PlanType ordinals.
         switch (Region.currentRegion()) {
@@ -645,6 +645,38 @@ public class FeatureRules {
 
         // Reached only when El Salvador's switch, the last one, also finds no matching ordinal.
         return "";
+    }
+
+    /**
+     * The profile shows the plan in one of three forms, chosen by region: with its web links,
+     * with its details, or as a summary.
+     */
+    public static boolean isPlanWithLinksEnabled() {
+        return Region.isOneOf(HONDURAS, PARAGUAY, ELSALVADOR);
+    }
+
+    public static boolean isPlanDetailsEnabled() {
+        return Region.isOneOf(GUATEMALA, COLOMBIA);
+    }
+
+    public static boolean isPlanSummaryEnabled() {
+        return Region.isCurrent(BOLIVIA);
+    }
+
+    public static boolean isMobileServiceWebLinksEnabled() {
+        return isSupportedCountry() && !isCorporateCustomer();
+    }
+
+    public static boolean isPlanUpdateEnabled() {
+        return isGuatemalaPostpaidAccount() && !isCorporateCustomer();
+    }
+
+    public static boolean isFavoritesAdminEnabled() {
+        return Region.isCurrent(GUATEMALA);
+    }
+
+    public static boolean isInvoiceColumnsVisible() {
+        return Region.isOneOf(GUATEMALA, HONDURAS);
     }
 
     /**

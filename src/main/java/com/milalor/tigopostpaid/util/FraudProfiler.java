@@ -12,7 +12,7 @@ import com.dalsalio.TrustDefender.TrustDefender;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import app.logging.Logger;
+import logging.core.Logger;
 
 /**
  * Wraps the device-profiling SDK. init2 configures the SDK, and startProfile runs a profile

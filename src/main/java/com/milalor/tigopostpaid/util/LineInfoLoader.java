@@ -5,9 +5,9 @@ import com.milalor.tigopostpaid.data.juvo.model.JuvoResponse;
 import com.milalor.tigopostpaid.data.postpaid.PostpaidRepository;
 import com.milalor.tigopostpaid.data.postpaid.model.PostpaidModels;
 import com.milalor.tigopostpaid.ui.BaseView;
-import com.milalor.tigopostpaid.util.subscriber.Subscribers.ResponseSubscriber;
+import com.milalor.tigopostpaid.network.ApiSubscribers.ResponseSubscriber;
 
-import app.logging.Logger;
+import logging.core.Logger;
 
 public class LineInfoLoader {
 
@@ -20,12 +20,12 @@ public class LineInfoLoader {
      * Fetches line info for the msisdn and adds the subscription to stopSubs so its owner can
      * cancel it. Each failed response or stream error ends in a call to onFailure.
      */
-    public static void loadLineInfo(rx.h.b_2 stopSubs, PostpaidRepository postpaidRepository, final LineInfoCallback callback, BaseView view, String msisdn) {
+    public static void loadLineInfo(rx.subscriptions.CompositeSubscription stopSubs, PostpaidRepository postpaidRepository, final LineInfoCallback callback, BaseView view, String msisdn) {
         Logger.debug("getLineInfo");
-        stopSubs.a(postpaidRepository
+        stopSubs.add(postpaidRepository
                 .getLineInfo(msisdn)
-                .a(rx.a.b.a_2.a())
-                .b(new ResponseSubscriber(view) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber(view) {
                     @Override
                     public void onNext(JuvoResponse response) {
                         Logger.debug("getLineInfo onNext");

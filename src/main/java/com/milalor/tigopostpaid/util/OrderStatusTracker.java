@@ -45,10 +45,10 @@ public class OrderStatusTracker {
   public void addOrder(String accountNumber, Long notificationTime, String cookie,
                        PaymentNotification oldNotification) {
     addOrder(accountNumber, PaymentNotification.builder()
-                                               .notificationTime(notificationTime)
-                                               .orderId(oldNotification.getOrderId())
-                                               .cookie(cookie)
-                                               .trackPaymentModel(oldNotification.getTrackPaymentModel())
+                                               .setNotificationTime(notificationTime)
+                                               .setOrderId(oldNotification.getOrderId())
+                                               .setOrderStatus(cookie)
+                                               .setTrackPaymentModel(oldNotification.getTrackPaymentModel())
                                                .build());
   }
 

@@ -24,7 +24,7 @@ public class PhoneUtil {
 
     try {
       final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-      final Phonenumber.PhoneNumber phone = phoneUtil.a(number, null);
+      final Phonenumber.PhoneNumber phone = phoneUtil.parse(number, null);
       return phoneUtil.format(phone, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
                       .replace(" ","");
 
@@ -52,24 +52,24 @@ public class PhoneUtil {
 
     try {
       final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-      final Phonenumber.PhoneNumber phone = phoneUtil.a(number, null);
+      final Phonenumber.PhoneNumber phone = phoneUtil.parse(number, null);
 
       switch (Region.currentRegion()) {
         case ELSALVADOR:
           // Splits after the first four digits, e.g. "12345678" becomes "1234 5678" (Guatemala
           // uses "1234-5678").
-          return String.valueOf(phone.b())
+          return String.valueOf(phone.getNationalNumber())
                        .replaceFirst("(\\d{4})(\\d+)", "$1 $2");
 
         case GUATEMALA:
-          return String.valueOf(phone.b())
+          return String.valueOf(phone.getNationalNumber())
                        .replaceFirst("(\\d{4})(\\d+)", "$1-$2");
 
         case PARAGUAY:
-          return "0" + String.valueOf(phone.b());
+          return "0" + String.valueOf(phone.getNationalNumber());
 
         default:
-          return String.valueOf(phone.b());
+          return String.valueOf(phone.getNationalNumber());
       }
     } catch (NumberParseException e) {
       a_2.a(e, "PhoneUtil.getFormattedNationalNumber");

@@ -1,6 +1,6 @@
 package com.milalor.tigopostpaid.util;
 
-import app.logging.Logger;
+import logging.core.Logger;
 
 /**
  * Each region carries a two-letter country code. UNKNOWN maps to "US" and is returned when the

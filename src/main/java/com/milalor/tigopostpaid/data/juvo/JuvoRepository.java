@@ -3,15 +3,15 @@ package com.milalor.tigopostpaid.data.juvo;
 import com.milalor.tigopostpaid.data.juvo.model.JuvoModels;
 import com.milalor.tigopostpaid.data.juvo.model.JuvoResponse;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Callers receive JuvoResponse wrappers rather than raw Retrofit Response objects.
  */
 public interface JuvoRepository {
 
-    d_2<JuvoResponse<JuvoModels.Config>> getConfig();
+    Observable<JuvoResponse<JuvoModels.Config>> getConfig();
 
-    d_2<JuvoResponse<JuvoModels.Token>> getToken(String code);
+    Observable<JuvoResponse<JuvoModels.Token>> getToken(String code);
 
 }

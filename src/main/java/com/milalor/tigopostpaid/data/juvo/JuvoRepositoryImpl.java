@@ -15,8 +15,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.c.e_2;
-import rx.d_2;
+import rx.functions.Func1;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  */
 public class JuvoRepositoryImpl implements JuvoRepository {
 
-    private static d_2<JuvoService> service;
+    private static Observable<JuvoService> service;
     private static JuvoRepositoryImpl instance;
 
     private SimpleCache<JuvoModels.Config> configCache;
@@ -43,13 +43,13 @@ public class JuvoRepositoryImpl implements JuvoRepository {
         configCache = new SimpleCache<>(fetchConfig());
     }
 
-    public static d_2<JuvoService> getService() {
+    public static Observable<JuvoService> getService() {
         // Checked again inside the lock so that two threads passing the outer check together do
         // not both build the service. The lock is the JuvoRepository interface's class object, not
         // this class's.
         if (service == null) synchronized (JuvoRepository.class) {
             if (service == null) {
-                service = HttpClientProvider.getClient().b(new e_2<OkHttpClient, JuvoService>() {
+                service = HttpClientProvider.getClient().map(new Func1<OkHttpClient, JuvoService>() {
                     @Override
                     public JuvoService call(OkHttpClient client) {
                         GsonConverterFactory converterFactory =
@@ -63,45 +63,45 @@ public class JuvoRepositoryImpl implements JuvoRepository {
                                         .build();
                         return retrofit.create(JuvoService.class);
                     }
-                }).d();
+                }).cache();
             }
         }
         return service;
     }
 
     @Override
-    public d_2<JuvoResponse<JuvoModels.Config>> getConfig() {
-        return configCache.get().c(Schedulers.computation());
+    public Observable<JuvoResponse<JuvoModels.Config>> getConfig() {
+        return configCache.get().subscribeOn(Schedulers.computation());
     }
 
     /**
      * Unlike getConfig, this does not go through configCache. The constructor hands its result to
      * the cache.
      */
-    public d_2<JuvoResponse<JuvoModels.Config>> fetchConfig() {
+    public Observable<JuvoResponse<JuvoModels.Config>> fetchConfig() {
         return getService()
-                .a(new e_2<JuvoService, d_2<Response<JuvoModels.Config>>>() {
+                .flatMap(new Func1<JuvoService, Observable<Response<JuvoModels.Config>>>() {
                     @Override
-                    public d_2<Response<JuvoModels.Config>> call(JuvoService juvoService) {
+                    public Observable<Response<JuvoModels.Config>> call(JuvoService juvoService) {
                         return juvoService.getConfig();
                     }
                 })
-                .a(new ResponseProcessor<JuvoModels.Config>())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor<JuvoModels.Config>())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<JuvoModels.Token>> getToken(final String code) {
+    public Observable<JuvoResponse<JuvoModels.Token>> getToken(final String code) {
         return getService()
-                .a(new e_2<JuvoService, d_2<Response<JuvoModels.Token>>>() {
+                .flatMap(new Func1<JuvoService, Observable<Response<JuvoModels.Token>>>() {
                     @Override
-                    public d_2<Response<JuvoModels.Token>> call(JuvoService juvoService) {
+                    public Observable<Response<JuvoModels.Token>> call(JuvoService juvoService) {
                         return juvoService.getToken(code);
                     }
                 })
-                .a(new ResponseProcessor<JuvoModels.Token>())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor<JuvoModels.Token>())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 }

@@ -8,7 +8,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Paths have no leading slash, so they resolve under the Retrofit base URL. The Response wrapper
@@ -17,9 +17,9 @@ import rx.d_2;
 public interface JuvoService {
 
     @GET("configurations")
-    d_2<Response<JuvoModels.Config>> getConfig();
+    Observable<Response<JuvoModels.Config>> getConfig();
 
     @FormUrlEncoded
     @POST("oauth/tokens")
-    d_2<Response<JuvoModels.Token>> getToken(@Field("code") String code);
+    Observable<Response<JuvoModels.Token>> getToken(@Field("code") String code);
 }

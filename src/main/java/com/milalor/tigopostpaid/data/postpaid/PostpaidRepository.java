@@ -45,15 +45,17 @@ public interface PostpaidRepository {
 
     void clearCreditCards();
 
+    default void invalidateCreditCards() { clearCreditCards(); }
+
     Observable<JuvoResponse<PostpaidModels.TransactionResult>> purchaseProduct(PostpaidModels.Product product);
 
     Observable<JuvoResponse<Object>> deleteCreditCard(String cardToken);
 
     Observable<JuvoResponse<Object>> addDevice(String deviceMsisdn, String deviceDhPushToken);
 
-    Observable<JuvoResponse<Object>> removeDevice(String deviceMsisdn);
+    Observable<JuvoResponse<Object>> submitMobileElectronicInvoicesEmail(String email);
 
-    Observable<JuvoResponse<Object>> submitElectronicInvoicesEmail(String email);
+    Observable<JuvoResponse<Object>> submitElectronicInvoicesToggle(String email);
 
     Observable<JuvoResponse<List<PostpaidModels.DataConsumptionRecord>>> getDataConsumption(String timeIntervalStart, String timeIntervalEnd, int recordLimit);
 
@@ -132,6 +134,8 @@ public interface PostpaidRepository {
     void clearElectronicInvoicesStatus();
 
     Observable<JuvoResponse<PostpaidModels.ExtraDataHistory>> getExtraDataHistory();
+
+    void clearHomeServiceProducts();
 
     void clearAll();
 }

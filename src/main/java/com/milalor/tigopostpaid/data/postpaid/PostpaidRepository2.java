@@ -45,8 +45,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.c.e_2;
-import rx.d_2;
+import rx.functions.Func1;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -79,8 +79,8 @@ public class PostpaidRepository2 implements PostpaidRepository {
      * life of the process.
      */
     private static PostpaidRepository2 instance;
-    private static d_2<PostpaidService> primaryService;
-    private static d_2<PostpaidService> secondaryService;
+    private static Observable<PostpaidService> primaryService;
+    private static Observable<PostpaidService> secondaryService;
 
     /**
      * @return the singleton instance of {@link PostpaidRepository}
@@ -121,11 +121,11 @@ public class PostpaidRepository2 implements PostpaidRepository {
      * another instance. The lock is the PostpaidRepository interface's class object, which
      * getSecondaryService also uses, so building one service waits on the other.
      */
-    private static d_2<PostpaidService> getService() {
+    private static Observable<PostpaidService> getService() {
         if (primaryService == null) {
             synchronized (PostpaidRepository.class) {
                 if (primaryService == null) {
-                    primaryService = HttpClientProvider.getAuthenticatedClient().b(new e_2<OkHttpClient, PostpaidService>() {
+                    primaryService = HttpClientProvider.getAuthenticatedClient().map(new Func1<OkHttpClient, PostpaidService>() {
                         @Override
                         public PostpaidService call(OkHttpClient client) {
                             // Bodies are converted with the shared Gson from GsonProvider, so
@@ -140,7 +140,7 @@ public class PostpaidRepository2 implements PostpaidRepository {
                                     .build();
                             return retrofit.create(PostpaidService.class);
                         }
-                    }).d();
+                    }).cache();
                 }
             }
         }
@@ -151,11 +151,11 @@ public class PostpaidRepository2 implements PostpaidRepository {
      * Same construction as getService, with the same authenticated client source but the Juvo API
      * base URL. In this class only addDevice uses it.
      */
-    private static d_2<PostpaidService> getSecondaryService() {
+    private static Observable<PostpaidService> getSecondaryService() {
         if (secondaryService == null) {
             synchronized (PostpaidRepository.class) {
                 if (secondaryService == null) {
-                    secondaryService = HttpClientProvider.getAuthenticatedClient().b(new e_2<OkHttpClient, PostpaidService>() {
+                    secondaryService = HttpClientProvider.getAuthenticatedClient().map(new Func1<OkHttpClient, PostpaidService>() {
                         @Override
                         public PostpaidService call(OkHttpClient client) {
                             Gson gson = GsonProvider.getGson();
@@ -168,7 +168,7 @@ public class PostpaidRepository2 implements PostpaidRepository {
                                     .build();
                             return retrofit.create(PostpaidService.class);
                         }
-                    }).d();
+                    }).cache();
                 }
             }
         }
@@ -201,45 +201,45 @@ public class PostpaidRepository2 implements PostpaidRepository {
     }
 
     @Override
-    public d_2<JuvoResponse<Object>> addDevice(final String pushToken, final String deviceId) {
+    public Observable<JuvoResponse<Object>> addDevice(final String pushToken, final String deviceId) {
         f.a.a_2.a("addDevice");
         // The only request in this class that goes through the secondary service.
         return getSecondaryService()
-                .a(new e_2<PostpaidService, d_2<Response<Object>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<Object>>>() {
                     @Override
-                    public d_2<Response<Object>> call(PostpaidService service) {
+                    public Observable<Response<Object>> call(PostpaidService service) {
                         return service.addDevice(pushToken, deviceId);
                     }
                 })
-                .a(new ResponseProcessor("Add Pushwoosh Device"))
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor("Add Pushwoosh Device"))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     /**
      * Source for planCache. Only the constructor calls it, so plan data otherwise arrives only
      * through getPlan.
      */
-    private d_2<JuvoResponse<Plan>> getFreshPlan() {
+    private Observable<JuvoResponse<Plan>> getFreshPlan() {
         f.a.a_2.a("getFreshPlan");
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<Plan>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<Plan>>>() {
                     @Override
-                    public d_2<Response<Plan>> call(PostpaidService service) {
+                    public Observable<Response<Plan>> call(PostpaidService service) {
                         return service.getPlan();
                     }
                 })
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<Plan>> getPlan() {
+    public Observable<JuvoResponse<Plan>> getPlan() {
         f.a.a_2.a("getPlan");
         // Cached read. The getters for the other cached values follow the same form with their own
         // cache.
-        return planCache.get().c(Schedulers.computation());
+        return planCache.get().subscribeOn(Schedulers.computation());
     }
 
     public void clearPlanCache() {
@@ -247,27 +247,27 @@ public class PostpaidRepository2 implements PostpaidRepository {
         planCache.clear();
     }
 
-    private d_2<JuvoResponse<PlanDetails>> getFreshPlanDetails() {
+    private Observable<JuvoResponse<PlanDetails>> getFreshPlanDetails() {
         f.a.a_2.a("getFreshPlanDetails");
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<PlanDetails>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<PlanDetails>>>() {
                     @Override
-                    public d_2<Response<PlanDetails>> call(PostpaidService service) {
+                    public Observable<Response<PlanDetails>> call(PostpaidService service) {
                         // The plan name is read from SessionState inside the mapping function. It
                         // is therefore the plan current when that function runs, not when this
                         // pipeline was built, and getCurrentPlan() must be non-null by then.
                         return service.getPlanDetails(SessionState.getCurrentPlan().planName());
                     }
                 })
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<PlanDetails>> getPlanDetails() {
+    public Observable<JuvoResponse<PlanDetails>> getPlanDetails() {
         f.a.a_2.a("getPlanDetails");
-        return planDetailsCache.get().c(Schedulers.computation());
+        return planDetailsCache.get().subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -277,21 +277,21 @@ public class PostpaidRepository2 implements PostpaidRepository {
     }
 
     @Override
-    public d_2<JuvoResponse<HomeServicePlan>> getHomeServicePlan() {
+    public Observable<JuvoResponse<HomeServicePlan>> getHomeServicePlan() {
         f.a.a_2.a("getHomeServicePlan");
-        return homePlanCache.get().c(Schedulers.computation());
+        return homePlanCache.get().subscribeOn(Schedulers.computation());
     }
 
-    private d_2<JuvoResponse<HomeServicePlan>> getFreshHomeServicePlan() {
+    private Observable<JuvoResponse<HomeServicePlan>> getFreshHomeServicePlan() {
         f.a.a_2.a("getFreshHomePlan");
         return getService()
-                .a((e_2<PostpaidService, d_2>) service -> fetchHomeServicePlan(service))
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<?>>) service -> fetchHomeServicePlan(service))
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static d_2 fetchHomeServicePlan(PostpaidService service) {
+    private static Observable fetchHomeServicePlan(PostpaidService service) {
         // The home plan is keyed by the home service plan id. Home debt and invoices use the
         // billing account id, and home e-invoices and convergence products use the service account
         // id. Each is read from SessionState when the request is made.
@@ -303,24 +303,24 @@ public class PostpaidRepository2 implements PostpaidRepository {
         homePlanCache.clear();
     }
 
-    private d_2<JuvoResponse<Debt>> getFreshDebt() {
+    private Observable<JuvoResponse<Debt>> getFreshDebt() {
         f.a.a_2.a("getFreshDebt");
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<Debt>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<Debt>>>() {
                     @Override
-                    public d_2<Response<Debt>> call(PostpaidService service) {
+                    public Observable<Response<Debt>> call(PostpaidService service) {
                         return service.getDebt();
                     }
                 })
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<Debt>> getDebt() {
+    public Observable<JuvoResponse<Debt>> getDebt() {
         f.a.a_2.a("getDebt");
-        return debtCache.get().c(Schedulers.computation());
+        return debtCache.get().subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -329,26 +329,26 @@ public class PostpaidRepository2 implements PostpaidRepository {
         debtCache.clear();
     }
 
-    private d_2<JuvoResponse<Debt>> getFreshHomeDebt() {
+    private Observable<JuvoResponse<Debt>> getFreshHomeDebt() {
         f.a.a_2.a("getFreshHomeDebt");
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<Debt>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<Debt>>>() {
                     @Override
-                    public d_2<Response<Debt>> call(PostpaidService service) {
+                    public Observable<Response<Debt>> call(PostpaidService service) {
                         // Uses the home billing account id, read from the session when the request
                         // is made.
                         return service.getHomeDebt(SessionState.getHomeBillingAccountId());
                     }
                 })
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<Debt>> getDebtDetails() {
+    public Observable<JuvoResponse<Debt>> getDebtDetails() {
         f.a.a_2.a("getHomeDebt");
-        return homeDebtCache.get().c(Schedulers.computation());
+        return homeDebtCache.get().subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -357,24 +357,24 @@ public class PostpaidRepository2 implements PostpaidRepository {
         homeDebtCache.clear();
     }
 
-    private d_2<JuvoResponse<Customer>> getFreshCustomer() {
+    private Observable<JuvoResponse<Customer>> getFreshCustomer() {
         f.a.a_2.a("getFreshCustomer");
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<Customer>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<Customer>>>() {
                     @Override
-                    public d_2<Response<Customer>> call(PostpaidService service) {
+                    public Observable<Response<Customer>> call(PostpaidService service) {
                         return service.getCustomer();
                     }
                 })
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<Customer>> getCustomer() {
+    public Observable<JuvoResponse<Customer>> getCustomer() {
         f.a.a_2.a("getCustomer");
-        return customerCache.get().c(Schedulers.computation());
+        return customerCache.get().subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -383,24 +383,24 @@ public class PostpaidRepository2 implements PostpaidRepository {
         customerCache.clear();
     }
 
-    private d_2<JuvoResponse<Invoice>> getFreshInvoices() {
+    private Observable<JuvoResponse<Invoice>> getFreshInvoices() {
         f.a.a_2.a("getFreshInvoices");
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<Invoice>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<Invoice>>>() {
                     @Override
-                    public d_2<Response<Invoice>> call(PostpaidService service) {
+                    public Observable<Response<Invoice>> call(PostpaidService service) {
                         return service.getInvoices();
                     }
                 })
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<Invoice>> getInvoices() {
+    public Observable<JuvoResponse<Invoice>> getInvoices() {
         f.a.a_2.a("getInvoices");
-        return invoicesCache.get().c(Schedulers.computation());
+        return invoicesCache.get().subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -409,25 +409,25 @@ public class PostpaidRepository2 implements PostpaidRepository {
         invoicesCache.clear();
     }
 
-    private d_2<JuvoResponse<Invoice>> getFreshHomeInvoices() {
+    private Observable<JuvoResponse<Invoice>> getFreshHomeInvoices() {
         f.a.a_2.a("getFreshHomeInvoices");
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<Invoice>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<Invoice>>>() {
                     @Override
-                    public d_2<Response<Invoice>> call(PostpaidService service) {
+                    public Observable<Response<Invoice>> call(PostpaidService service) {
                         // Same billing account id as the home debt request.
                         return service.getHomeInvoices(SessionState.getHomeBillingAccountId());
                     }
                 })
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<Invoice>> getHomeInvoices() {
+    public Observable<JuvoResponse<Invoice>> getHomeInvoices() {
         f.a.a_2.a("getInvoices");
-        return homeInvoicesCache.get().c(Schedulers.computation());
+        return homeInvoicesCache.get().subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -436,26 +436,26 @@ public class PostpaidRepository2 implements PostpaidRepository {
         homeInvoicesCache.clear();
     }
 
-    private d_2<JuvoResponse<Balances>> getFreshBalances() {
+    private Observable<JuvoResponse<Balances>> getFreshBalances() {
         f.a.a_2.a("getFreshBalances");
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<Balances>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<Balances>>>() {
                     @Override
-                    public d_2<Response<Balances>> call(PostpaidService service) {
+                    public Observable<Response<Balances>> call(PostpaidService service) {
                         // Balances are requested for the current plan name, read when the request
                         // is made, as for plan details.
                         return service.getBalances(SessionState.getCurrentPlan().planName());
                     }
                 })
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<Balances>> getBalances() {
+    public Observable<JuvoResponse<Balances>> getBalances() {
         f.a.a_2.a("getBalances");
-        return balancesCache.get().c(Schedulers.computation());
+        return balancesCache.get().subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -464,24 +464,24 @@ public class PostpaidRepository2 implements PostpaidRepository {
         balancesCache.clear();
     }
 
-    private d_2<JuvoResponse<Balances>> getFreshShopBalances() {
+    private Observable<JuvoResponse<Balances>> getFreshShopBalances() {
         f.a.a_2.a("getFreshShopBalances");
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<Balances>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<Balances>>>() {
                     @Override
-                    public d_2<Response<Balances>> call(PostpaidService service) {
+                    public Observable<Response<Balances>> call(PostpaidService service) {
                         return service.getShopBalances();
                     }
                 })
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<Balances>> getShopBalances() {
+    public Observable<JuvoResponse<Balances>> getShopBalances() {
         f.a.a_2.a("getShopBalances");
-        return shopBalancesCache.get().c(Schedulers.computation());
+        return shopBalancesCache.get().subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -490,24 +490,24 @@ public class PostpaidRepository2 implements PostpaidRepository {
         shopBalancesCache.clear();
     }
 
-    private d_2<JuvoResponse<ExtraBalances>> getFreshExtraBalances() {
+    private Observable<JuvoResponse<ExtraBalances>> getFreshExtraBalances() {
         f.a.a_2.a("getFreshExtraBalances");
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<ExtraBalances>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<ExtraBalances>>>() {
                     @Override
-                    public d_2<Response<ExtraBalances>> call(PostpaidService service) {
+                    public Observable<Response<ExtraBalances>> call(PostpaidService service) {
                         return service.getExtraBalances();
                     }
                 })
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<ExtraBalances>> getExtraBalances() {
+    public Observable<JuvoResponse<ExtraBalances>> getExtraBalances() {
         f.a.a_2.a("getExtraBalances");
-        return extraBalancesCache.get().c(Schedulers.computation());
+        return extraBalancesCache.get().subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -516,24 +516,24 @@ public class PostpaidRepository2 implements PostpaidRepository {
         extraBalancesCache.clear();
     }
 
-    private d_2<JuvoResponse<List<Subscription>>> getFreshSubscriptions() {
+    private Observable<JuvoResponse<List<Subscription>>> getFreshSubscriptions() {
         f.a.a_2.a("getFreshSubscriptions");
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<List<Subscription>>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<List<Subscription>>>>() {
                     @Override
-                    public d_2<Response<List<Subscription>>> call(PostpaidService service) {
+                    public Observable<Response<List<Subscription>>> call(PostpaidService service) {
                         return service.getSubscriptions();
                     }
                 })
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<List<Subscription>>> getSubscriptions() {
+    public Observable<JuvoResponse<List<Subscription>>> getSubscriptions() {
         f.a.a_2.a("getSubscriptions");
-        return subscriptionsCache.get().c(Schedulers.computation());
+        return subscriptionsCache.get().subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -542,19 +542,19 @@ public class PostpaidRepository2 implements PostpaidRepository {
         subscriptionsCache.clear();
     }
 
-    private d_2<JuvoResponse<ElectronicInvoicesStatus>> getFreshElectronicInvoicesStatus() {
+    private Observable<JuvoResponse<ElectronicInvoicesStatus>> getFreshElectronicInvoicesStatus() {
         f.a.a_2.a("getFreshElectronicInvoicesStatus");
         return getService()
-                .a((e_2<PostpaidService, d_2>) PostpaidService::getElectronicInvoicesStatus)
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<?>>) PostpaidService::getElectronicInvoicesStatus)
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<ElectronicInvoicesStatus>> getElectronicInvoicesStatus() {
+    public Observable<JuvoResponse<ElectronicInvoicesStatus>> getElectronicInvoicesStatus() {
         f.a.a_2.a("getElectronicInvoicesStatus");
-        return electronicInvoicesStatusCache.get().c(Schedulers.computation());
+        return electronicInvoicesStatusCache.get().subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -565,44 +565,43 @@ public class PostpaidRepository2 implements PostpaidRepository {
 
 
     /**
-     * Despite its name, this submits an electronic-invoice email for the mobile account and does
-     * not touch credit cards. Card deletion goes through removeDevice.
+     * Submits an electronic-invoice email for the mobile account.
      */
     @Override
-    public d_2<JuvoResponse<Object>> deleteCreditCard(final String email) {
+    public Observable<JuvoResponse<Object>> submitMobileElectronicInvoicesEmail(final String email) {
         f.a.a_2.a("submitNewElectronicInvoicesEmail");
         return getService()
-                .a((e_2<PostpaidService, d_2>) service -> postSubmitElectronicInvoicesEmail(email, service))
-                .a(new ResponseProcessor("Modify Invoice Method"))
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<?>>) service -> postSubmitElectronicInvoicesEmail(email, service))
+                .lift(new ResponseProcessor("Modify Invoice Method"))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static d_2 postSubmitElectronicInvoicesEmail(String email, PostpaidService service) {
+    private static Observable postSubmitElectronicInvoicesEmail(String email, PostpaidService service) {
         // Always sends "enable" with the address. This path never sends any other value for that
         // flag, so it can only switch electronic invoices on.
         return service.submitNewElectronicInvoicesEmail(email, "enable");
     }
 
 
-    private d_2<JuvoResponse<ElectronicInvoicesStatus>> getFreshHomeElectronicInvoicesStatus() {
+    private Observable<JuvoResponse<ElectronicInvoicesStatus>> getFreshHomeElectronicInvoicesStatus() {
         f.a.a_2.a("getFreshHomeElectronicInvoicesStatus");
         return getService()
-                .a((e_2<PostpaidService, d_2>) service -> fetchHomeElectronicInvoicesStatus(service))
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<?>>) service -> fetchHomeElectronicInvoicesStatus(service))
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static d_2 fetchHomeElectronicInvoicesStatus(PostpaidService service) {
+    private static Observable fetchHomeElectronicInvoicesStatus(PostpaidService service) {
         // Home e-invoice status is keyed by the home service account id.
         return service.getHomeElectronicInvoicesStatus(SessionState.getHomeServiceAccountId());
     }
 
     @Override
-    public d_2<JuvoResponse<ElectronicInvoicesStatus>> getHomeElectronicInvoicesStatus() {
+    public Observable<JuvoResponse<ElectronicInvoicesStatus>> getHomeElectronicInvoicesStatus() {
         f.a.a_2.a("getHomeElectronicInvoicesStatus");
-        return homeElectronicInvoicesStatusCache.get().c(Schedulers.computation());
+        return homeElectronicInvoicesStatusCache.get().subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -616,28 +615,28 @@ public class PostpaidRepository2 implements PostpaidRepository {
      * SessionState when the request is made, not from the caller.
      */
     @Override
-    public d_2<JuvoResponse<Object>> submitElectronicInvoicesToggle(String email) {
+    public Observable<JuvoResponse<Object>> submitElectronicInvoicesToggle(String email) {
         f.a.a_2.a("submitNewHomeElectronicInvoicesEmail");
         return getService()
-                .a((e_2<PostpaidService, d_2>) service -> postSubmitHomeElectronicInvoicesEmail(email, service))
-                .a(new ResponseProcessor("Modify Home Invoice Method"))
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<?>>) service -> postSubmitHomeElectronicInvoicesEmail(email, service))
+                .lift(new ResponseProcessor("Modify Home Invoice Method"))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static d_2 postSubmitHomeElectronicInvoicesEmail(String email, PostpaidService service) {
+    private static Observable postSubmitHomeElectronicInvoicesEmail(String email, PostpaidService service) {
         return service.submitNewHomeElectronicInvoicesEmail(SessionState.getHomeServiceAccountId(), email);
     }
 
     @Override
-    public d_2<JuvoResponse<List<HistoryRecord>>> getHistory(final String accountId, String period, int count,
+    public Observable<JuvoResponse<List<HistoryRecord>>> getHistory(final String accountId, String period, int count,
                                                              final HistoryContract.RecordType type) {
         // type must be non-null, because toString() is called here, before any request is built.
         f.a.a_2.a("getHistory: " + type.toString());
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<List<HistoryRecord>>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<List<HistoryRecord>>>>() {
                     @Override
-                    public d_2<Response<List<HistoryRecord>>> call(PostpaidService service) {
+                    public Observable<Response<List<HistoryRecord>>> call(PostpaidService service) {
                         // Each history type records its own analytics event before its request.
                         // Only VOICE and SMS have a request here.
                         switch (type) {
@@ -651,60 +650,66 @@ public class PostpaidRepository2 implements PostpaidRepository {
                         return null;
                     }
                 })
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<List<DataConsumptionRecord>>> getDataConsumption(final String accountId, final String period,
+    public Observable<JuvoResponse<List<DataConsumptionRecord>>> getDataConsumption(final String accountId, final String period,
                                                                        final int count) {
         f.a.a_2.a("getDataConsumption");
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<List<DataConsumptionRecord>>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<List<DataConsumptionRecord>>>>() {
                     @Override
-                    public d_2<Response<List<DataConsumptionRecord>>> call(PostpaidService service) {
+                    public Observable<Response<List<DataConsumptionRecord>>> call(PostpaidService service) {
                         // Not cached: every call builds a new request for the given account,
                         // period and count.
                         return service.getDataConsumption(accountId, period, count);
                     }
                 })
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     /**
      * Public and separate from productsCache. A caller gets its own request, and its result is not
      * put into that cache.
      */
-    public d_2<JuvoResponse<List<Product>>> getFreshProducts() {
+    public Observable<JuvoResponse<List<Product>>> getFreshProducts() {
         f.a.a_2.a("getFreshProducts");
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<List<Product>>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<List<Product>>>>() {
                     @Override
-                    public d_2<Response<List<Product>>> call(PostpaidService service) {
+                    public Observable<Response<List<Product>>> call(PostpaidService service) {
                         return service.getProducts();
                     }
                 })
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
 
     @Override
-    public d_2<JuvoResponse<List<Product>>> getProducts() {
+    public Observable<JuvoResponse<List<Product>>> getProducts() {
         f.a.a_2.a("getProducts");
-        return productsCache.get().c(Schedulers.computation());
+        return productsCache.get().subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<TransactionResult>> purchaseProduct(final Product product) {
+    public void clearProducts() {
+        f.a.a_2.a("clearProductsCache");
+        productsCache.clear();
+    }
+
+    @Override
+    public Observable<JuvoResponse<TransactionResult>> purchaseProduct(final Product product) {
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<TransactionResult>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<TransactionResult>>>() {
                     @Override
-                    public d_2<Response<TransactionResult>> call(PostpaidService service) {
+                    public Observable<Response<TransactionResult>> call(PostpaidService service) {
                         // Product fields are read when the request runs, so product must be
                         // non-null by then. The price is sent as its toString() text.
                         return service.purchaseProduct(product.productId(), product.category(),
@@ -712,33 +717,33 @@ public class PostpaidRepository2 implements PostpaidRepository {
                                 product.durationTime());
                     }
                 })
-                .a(new ResponseProcessor("Purchase Product"))
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor("Purchase Product"))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
-    public d_2<JuvoResponse<ExtraDataHistory>> getExtraDataHistory() {
+    public Observable<JuvoResponse<ExtraDataHistory>> getExtraDataHistory() {
         f.a.a_2.a("getExtraDataHistory");
-        return extraDataHistoryCache.get().c(Schedulers.computation());
+        return extraDataHistoryCache.get().subscribeOn(Schedulers.computation());
     }
 
     /**
      * Public like getFreshProducts. The result of a pipeline returned here does not go into
      * extraDataHistoryCache.
      */
-    public d_2<JuvoResponse<ExtraDataHistory>> getFreshExtraDataHistory() {
+    public Observable<JuvoResponse<ExtraDataHistory>> getFreshExtraDataHistory() {
         f.a.a_2.a("getFreshExtraDataHistory");
         return getService()
-                .a(new e_2<PostpaidService, d_2<Response<ExtraDataHistory>>>() {
+                .flatMap(new Func1<PostpaidService, Observable<Response<ExtraDataHistory>>>() {
                     @Override
-                    public d_2<Response<ExtraDataHistory>> call(PostpaidService service) {
+                    public Observable<Response<ExtraDataHistory>> call(PostpaidService service) {
                         return service.getExtraDataHistory();
                     }
                 })
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -748,24 +753,24 @@ public class PostpaidRepository2 implements PostpaidRepository {
     }
 
     @Override
-    public d_2<JuvoResponse<List<HomeServiceProductCategory>>> getConvergenceProducts() {
+    public Observable<JuvoResponse<List<HomeServiceProductCategory>>> getConvergenceProducts() {
         f.a.a_2.a("getConvergenceProducts");
-        return convergenceProductsCache.get().c(Schedulers.computation());
+        return convergenceProductsCache.get().subscribeOn(Schedulers.computation());
     }
 
     /**
      * Public. A pipeline returned here is separate from convergenceProductsCache.
      */
-    public d_2<JuvoResponse<List<HomeServiceProductCategory>>> getFreshConvergenceProducts() {
+    public Observable<JuvoResponse<List<HomeServiceProductCategory>>> getFreshConvergenceProducts() {
         f.a.a_2.a("getFreshConvergenceProducts");
         return getService()
-                .a((e_2<PostpaidService, d_2>) service -> fetchConvergenceProducts(service))
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<?>>) service -> fetchConvergenceProducts(service))
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static d_2 fetchConvergenceProducts(PostpaidService service) {
+    private static Observable fetchConvergenceProducts(PostpaidService service) {
         // Convergence products are keyed by the home service account id, like the home e-invoice
         // requests.
         return service.getConvergenceProducts(SessionState.getHomeServiceAccountId());
@@ -777,41 +782,41 @@ public class PostpaidRepository2 implements PostpaidRepository {
     }
 
     @Override
-    public d_2<JuvoResponse<ExternalLinkTemporaryAuth>> getExternalLinkToken(final String externalLinkToken) {
+    public Observable<JuvoResponse<ExternalLinkTemporaryAuth>> getExternalLinkToken(final String externalLinkToken) {
         // Not cached: each call sends the given token in a new request.
         return getService()
-                .a((e_2<PostpaidService, d_2<Response<ExternalLinkTemporaryAuth>>>) service -> fetchExternalLinkToken(externalLinkToken, service))
-                .a(new ResponseProcessor("Request Web Hash"))
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<Response<ExternalLinkTemporaryAuth>>>) service -> fetchExternalLinkToken(externalLinkToken, service))
+                .lift(new ResponseProcessor("Request Web Hash"))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static d_2 fetchExternalLinkToken(String externalLinkToken, PostpaidService service) {
+    private static Observable fetchExternalLinkToken(String externalLinkToken, PostpaidService service) {
         return service.getExternalLinkToken(externalLinkToken);
     }
 
-    private d_2<JuvoResponse<List<CreditCard>>> getFreshCreditCards() {
+    private Observable<JuvoResponse<List<CreditCard>>> getFreshCreditCards() {
         return getService()
-                .a((e_2<PostpaidService, d_2>) service -> fetchCreditCards(service))
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<?>>) service -> fetchCreditCards(service))
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static d_2 fetchCreditCards(PostpaidService service) {
+    private static Observable fetchCreditCards(PostpaidService service) {
         // The card list is scoped by this device's id and the card owner id held in the session.
         return service.getCreditCards(DeviceIdProvider.getDeviceId(), SessionState.getCreditCardsOwnerId());
     }
 
     @Override
-    public d_2<JuvoResponse<List<CreditCard>>> getCreditCards() {
+    public Observable<JuvoResponse<List<CreditCard>>> getCreditCards() {
         // Created on first use rather than in the constructor, so creditCardsCache is null until
         // this runs, and clearCreditCards checks for that. Once created it is never replaced;
         // clearCreditCards only calls clear on it.
         if (creditCardsCache == null) {
             creditCardsCache = new SimpleCache<>(getFreshCreditCards());
         }
-        return creditCardsCache.get().c(Schedulers.computation());
+        return creditCardsCache.get().subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -823,17 +828,17 @@ public class PostpaidRepository2 implements PostpaidRepository {
     }
 
     @Override
-    public d_2<JuvoResponse<CreditCard>> saveCreditCard(final String cardNumber, final String expiryMonth,
+    public Observable<JuvoResponse<CreditCard>> saveCreditCard(final String cardNumber, final String expiryMonth,
                                                         final String expiryYear, final String cardHolder,
                                                         final String cvn, final String cardType) {
         return getService()
-                .a((e_2<PostpaidService, d_2>) service -> saveCreditCardRequest(cardNumber, expiryMonth, expiryYear, cardHolder, cvn, cardType, service))
-                .a(new ResponseProcessor("Save Credit Card"))
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<?>>) service -> saveCreditCardRequest(cardNumber, expiryMonth, expiryYear, cardHolder, cvn, cardType, service))
+                .lift(new ResponseProcessor("Save Credit Card"))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static d_2 saveCreditCardRequest(String cardNumber, String expiryMonth, String expiryYear,
+    private static Observable saveCreditCardRequest(String cardNumber, String expiryMonth, String expiryYear,
                                              String cardHolder, String cvn, String cardType, PostpaidService service) {
         // The owner id here comes from getCardOwnerId, while the card list query uses
         // getCreditCardsOwnerId. This device's id is added to every save.
@@ -846,20 +851,20 @@ public class PostpaidRepository2 implements PostpaidRepository {
      * unchanged to deleteCreditCard.
      */
     @Override
-    public d_2<JuvoResponse<Object>> removeDevice(final String cardId) {
+    public Observable<JuvoResponse<Object>> deleteCreditCard(final String cardId) {
         return getService()
-                .a((e_2<PostpaidService, d_2>) service -> deleteCreditCardRequest(cardId, service))
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<?>>) service -> deleteCreditCardRequest(cardId, service))
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static d_2 deleteCreditCardRequest(String cardId, PostpaidService service) {
+    private static Observable deleteCreditCardRequest(String cardId, PostpaidService service) {
         return service.deleteCreditCard(cardId);
     }
 
     @Override
-    public d_2<JuvoResponse<OrderResult>> placeOrder(final String accountNumber, final String serviceType,
+    public Observable<JuvoResponse<OrderResult>> placeOrder(final String accountNumber, final String serviceType,
                                                final String reference, final CreditCard card,
                                                final List<CreditCardPaymentItem> items, final String email,
                                                final String deviceFingerprint, final Boolean saveCard) {
@@ -882,80 +887,80 @@ public class PostpaidRepository2 implements PostpaidRepository {
                 .build();
 
         return getService()
-                .a((e_2<PostpaidService, d_2>) service -> submitOrderRequest(order, service))
-                .a(new ResponseProcessor("Submit Payment Order"))
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<?>>) service -> submitOrderRequest(order, service))
+                .lift(new ResponseProcessor("Submit Payment Order"))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static d_2 submitOrderRequest(PaymentOrder order, PostpaidService service) {
+    private static Observable submitOrderRequest(PaymentOrder order, PostpaidService service) {
         return service.submitOrder(order);
     }
 
     @Override
-    public d_2<JuvoResponse<OrderResult>> getOrderStatus(final String orderId) {
+    public Observable<JuvoResponse<OrderResult>> getOrderStatus(final String orderId) {
         return getService()
-                .a((e_2<PostpaidService, d_2>) service -> getOrderStatusRequest(orderId, service))
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<?>>) service -> getOrderStatusRequest(orderId, service))
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static d_2 getOrderStatusRequest(String orderId, PostpaidService service) {
+    private static Observable getOrderStatusRequest(String orderId, PostpaidService service) {
         return service.getOrderStatus(orderId);
     }
 
     @Override
-    public d_2<JuvoResponse<LineInfo>> getLineInfo(String msisdn) {
+    public Observable<JuvoResponse<LineInfo>> getLineInfo(String msisdn) {
         f.a.a_2.a("getLineInfo");
         return getService()
-                .a((e_2<PostpaidService, d_2>) service -> getLineInfoRequest(msisdn, service))
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<?>>) service -> getLineInfoRequest(msisdn, service))
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static d_2 getLineInfoRequest(String msisdn, PostpaidService service) {
+    private static Observable getLineInfoRequest(String msisdn, PostpaidService service) {
         return service.getLineInfo(msisdn);
     }
 
     @Override
-    public d_2<JuvoResponse<Token>> deleteHomeService(final String serviceId) {
+    public Observable<JuvoResponse<Token>> deleteHomeService(final String serviceId) {
         return getService()
-                .a((e_2<PostpaidService, d_2>) service -> deleteHomeServiceRequest(serviceId, service))
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<?>>) service -> deleteHomeServiceRequest(serviceId, service))
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static d_2 deleteHomeServiceRequest(String serviceId, PostpaidService service) {
+    private static Observable deleteHomeServiceRequest(String serviceId, PostpaidService service) {
         return service.deleteHomeService(serviceId);
     }
 
     @Override
-    public d_2<JuvoResponse<Token>> deleteMobileService(final String serviceId) {
+    public Observable<JuvoResponse<Token>> deleteMobileService(final String serviceId) {
         return getService()
-                .a((e_2<PostpaidService, d_2>) service -> deleteMobileServiceRequest(serviceId, service))
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<?>>) service -> deleteMobileServiceRequest(serviceId, service))
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static d_2 deleteMobileServiceRequest(String serviceId, PostpaidService service) {
+    private static Observable deleteMobileServiceRequest(String serviceId, PostpaidService service) {
         return service.deleteMobileService(serviceId);
     }
 
     @Override
-    public d_2<JuvoResponse<List<WebLink>>> getHomeServiceWebLinks(String token, String customerId, String agentCode) {
+    public Observable<JuvoResponse<List<WebLink>>> getHomeServiceWebLinks(String token, String customerId, String agentCode) {
         f.a.a_2.a("getFreshHomeServiceWebLinks");
         return getService()
-                .a((e_2<PostpaidService, d_2>) service -> getHomeServiceWebLinksRequest(token, customerId, agentCode, service))
-                .a(new ResponseProcessor())
-                .a(rx.a.b.a_2.a())
-                .c(Schedulers.computation());
+                .flatMap((Func1<PostpaidService, Observable<?>>) service -> getHomeServiceWebLinksRequest(token, customerId, agentCode, service))
+                .lift(new ResponseProcessor())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static d_2 getHomeServiceWebLinksRequest(String token, String customerId, String agentCode,
+    private static Observable getHomeServiceWebLinksRequest(String token, String customerId, String agentCode,
                                                      PostpaidService service) {
         return service.getHomeServiceWebLinks(token, customerId, agentCode);
     }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.milalor.tigopostpaid.util.AnalyticsTracker;
 import com.milalor.tigopostpaid.ui.BaseActivity;
 
-import logging.log.Logger;
+import logging.core.Logger;
 
 import hn.com.tigo.tigoapp.R;
 

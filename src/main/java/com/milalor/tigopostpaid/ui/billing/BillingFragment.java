@@ -138,7 +138,7 @@ public class BillingFragment extends BaseFragment implements PermissionUtil.Perm
                     ZalbetiaAnalytics.disableIntercept();
                     // lifecycleHelper is bound in onViewCreated, so this only works after the view
                     // has been created.
-                    lifecycleHelper.openUri2(getActivity(), R.color.tigo_blue, uri);
+                    lifecycleHelper.openUri(getActivity(), R.color.tigo_blue, uri);
                     AnalyticsTracker.trackUrlHashLink(uri.toString());
                 }
             }
@@ -235,7 +235,7 @@ public class BillingFragment extends BaseFragment implements PermissionUtil.Perm
     @Override
     public void onStart() {
         super.onStart();
-        presenter.onStart();
+        presenter.onAccept();
         // Registered in onStart and unregistered in onStop, so a download that completes while the
         // screen is stopped is not handled here. Both calls must stay paired, because
         // unregistering a receiver that is not registered throws IllegalArgumentException.
@@ -247,7 +247,7 @@ public class BillingFragment extends BaseFragment implements PermissionUtil.Perm
     public void onStop() {
         super.onStop();
         getActivity().unregisterReceiver(downloadReceiver);
-        presenter.onStop();
+        presenter.onDecline();
     }
 
     @Override
@@ -484,7 +484,7 @@ public class BillingFragment extends BaseFragment implements PermissionUtil.Perm
     }
 
     @Override
-    public void showElectronicInvoicesError() {
+    public void openInvoiceDetail() {
         b.a.a.b_2.a(getActivity(), getString(R.string.electronic_invoices_error), 1, true).show();
     }
 
@@ -840,7 +840,6 @@ public class BillingFragment extends BaseFragment implements PermissionUtil.Perm
         unknownErrorBanner.show();
     }
 
-    @Override
     public void loadInvoices() {
         presenter.loadInvoices();
     }
@@ -872,7 +871,7 @@ public class BillingFragment extends BaseFragment implements PermissionUtil.Perm
         if (paymentSession.getStoredCardCount() > 0) {
             startActivity(CardPaymentConfirmationActivity.newIntent(getActivity(), paymentSession));
         } else {
-            startActivity(AddCardActivity.newIntent(getActivity(), paymentSession, 0));
+            startActivity(AddCardActivity.createIntent(getActivity(), paymentSession, 0));
         }
     }
 

@@ -36,7 +36,7 @@ import com.milalor.tigopostpaid.util.session.SubscriptionSelector;
 import java.util.Calendar;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -46,12 +46,12 @@ import rx.schedulers.Schedulers;
 public class BillingPresenter implements InvoiceContract.InvoicePresenter {
     private InvoiceContract.InvoiceView view;
     private PostpaidRepository repository;
-    private rx.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
-    private rx.g.a_2<Plan> planSubject;
-    private rx.g.a_2<Customer> customerSubject;
-    private rx.g.a_2<Invoice> invoiceSubject;
-    private rx.g.a_2<Debt> debtSubject;
+    private rx.subjects.BehaviorSubject<Plan> planSubject;
+    private rx.subjects.BehaviorSubject<Customer> customerSubject;
+    private rx.subjects.BehaviorSubject<Invoice> invoiceSubject;
+    private rx.subjects.BehaviorSubject<Debt> debtSubject;
 
     // When set, a pending order is handled as failed
     private boolean orderFailed = false;
@@ -70,7 +70,7 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
         f.a.a_2.a("mRxSubs subscribe");
         // This creates the container every fetch adds to, so methods that load data need onAccept
         // first. onDecline unsubscribes it, and it is replaced only on the next onAccept.
-        subscriptions = new rx.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         subscribeBillingData();
     }
 
@@ -81,13 +81,13 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
      */
     private void subscribeBillingData() {
         // These are created before any load starts, because the fetch callbacks emit into them.
-        debtSubject = rx.g.a_2.f();
-        invoiceSubject = rx.g.a_2.f();
+        debtSubject = rx.subjects.BehaviorSubject.create();
+        invoiceSubject = rx.subjects.BehaviorSubject.create();
 
         // combine the debt and invoice and when both are done update the view
-        subscriptions.a(d_2.a(debtSubject, invoiceSubject, this::onDebtInvoiceCombined)
-                .c(Schedulers.computation())
-                .e());
+        subscriptions.add(Observable.zip(debtSubject, invoiceSubject, this::onDebtInvoiceCombined)
+                .subscribeOn(Schedulers.computation())
+                .subscribe());
 
         loadPlanAndCustomer();
 
@@ -197,12 +197,12 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
 
     private void loadPlanAndCustomer() {
         if (SessionState.isMobileService()) {
-            planSubject = rx.g.a_2.f();
-            customerSubject = rx.g.a_2.f();
+            planSubject = rx.subjects.BehaviorSubject.create();
+            customerSubject = rx.subjects.BehaviorSubject.create();
 
-            subscriptions.a(d_2.a(planSubject, customerSubject, Pair::new)
-                    .c(Schedulers.computation())
-                    .a(this::onPlanPair));
+            subscriptions.add(Observable.zip(planSubject, customerSubject, Pair::new)
+                    .subscribeOn(Schedulers.computation())
+                    .subscribe(this::onPlanPair));
 
             fetchMobilePlan();
             fetchCustomer();
@@ -220,9 +220,9 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
 
     private void fetchMobilePlan() {
         f.a.a_2.a("getMobilePlan");
-        subscriptions.a(repository.getPlan()
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber(view) {
+        subscriptions.add(repository.getPlan()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                     @Override
                     public void onNext(JuvoResponse response) {
                         dispatchResponse(response);
@@ -245,7 +245,7 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
                             }
                         } else {
                             f.a.a_2.d("getMobilePlan error %s", response.status);
-                            view.showPlanError();
+                            view.onRetry();
                         }
                     }
                 }));
@@ -281,9 +281,9 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
 
     private void fetchCustomer() {
         f.a.a_2.a("getCustomer (BillingAddress)");
-        subscriptions.a(repository.getCustomer()
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber(view) {
+        subscriptions.add(repository.getCustomer()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                     @Override
                     public void onNext(JuvoResponse response) {
                         dispatchResponse(response);
@@ -305,11 +305,11 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
                                     SessionState.getCustomerType().isCorporate()) {
                                 SessionState.logout();
 
-                                view.showCorporateNotSupported();
+                                view.onComplete();
                             } else {
 
                                 if (FeatureRules.isElSalvadorPostpaidOrParaguayHonduras()) {
-                                    view.showBillingAddress(customer.billingAddress());
+                                    view.showMessage(customer.billingAddress());
                                 }
 
                                 if (FeatureRules.isRegionalBillingCountry()) {
@@ -332,9 +332,9 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
         // path emits into invoiceSubject.
         if (!FeatureRules.isLegacyBillingCountry()) return;
         f.a.a_2.a("getMobileServiceInvoices");
-        subscriptions.a(repository.getInvoices()
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber(view) {
+        subscriptions.add(repository.getInvoices()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                     @Override
                     public void onNext(JuvoResponse response) {
                         dispatchResponse(response);
@@ -416,9 +416,9 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
 
     private void fetchHomeInvoices() {
         f.a.a_2.a("getHomeServiceInvoices");
-        subscriptions.a(repository.getHomeInvoices()
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber(view) {
+        subscriptions.add(repository.getHomeInvoices()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                     @Override
                     public void onNext(JuvoResponse response) {
                         dispatchResponse(response);
@@ -443,9 +443,9 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
     }
 
     private void fetchHomeDebt() {
-        subscriptions.a(repository.getDebtDetails()
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber(view) {
+        subscriptions.add(repository.getDebtDetails()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                     @SuppressWarnings("Duplicates")
                     @Override
                     public void onNext(JuvoResponse response) {
@@ -476,9 +476,9 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
         // Mobile debt is requested only when an invoice is available; otherwise debtSubject gets
         // nothing on this path.
         if (FeatureRules.isInvoiceAvailable()) {
-            subscriptions.a(repository.getDebt()
-                    .a(rx.a.b.a_2.a())
-                    .b(new ApiSubscribers.ResponseSubscriber(view) {
+            subscriptions.add(repository.getDebt()
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                         @SuppressWarnings("Duplicates")
                         @Override
                         public void onNext(JuvoResponse response) {
@@ -517,9 +517,9 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
     private void fetchMobileElectronicStatus() {
         if (FeatureRules.isPostpaidRestrictedCountry()) {
             f.a.a_2.a("getMobileElectronicInvoicesStatus");
-            subscriptions.a(repository.getElectronicInvoicesStatus()
-                    .a(rx.a.b.a_2.a())
-                    .b(new ApiSubscribers.ResponseSubscriber(view) {
+            subscriptions.add(repository.getElectronicInvoicesStatus()
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                         @SuppressWarnings("Duplicates")
                         @Override
                         public void onNext(JuvoResponse response) {
@@ -545,9 +545,9 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
         // as is.
         if (FeatureRules.isPostpaidRestrictedCountry()) {
             f.a.a_2.a("submitNewMobileElectronicInvoicesEmail");
-            subscriptions.a(repository.submitMobileElectronicInvoicesEmail(invoiceEmail)
-                    .a(rx.a.b.a_2.a())
-                    .b(new ApiSubscribers.ResponseSubscriber(view) {
+            subscriptions.add(repository.submitMobileElectronicInvoicesEmail(invoiceEmail)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                         @SuppressWarnings("Duplicates")
                         @Override
                         public void onNext(JuvoResponse response) {
@@ -576,9 +576,9 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
         // mobile one.
         if (FeatureRules.isPostpaidRestrictedCountry()) {
             f.a.a_2.a("getHomeElectronicInvoicesStatus");
-            subscriptions.a(repository.getHomeElectronicInvoicesStatus()
-                    .a(rx.a.b.a_2.a())
-                    .b(new ApiSubscribers.ResponseSubscriber(view) {
+            subscriptions.add(repository.getHomeElectronicInvoicesStatus()
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                         @SuppressWarnings("Duplicates")
                         @Override
                         public void onNext(JuvoResponse response) {
@@ -602,9 +602,9 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
     private void submitHomeInvoiceEmail(final String invoiceEmail) {
         if (FeatureRules.isPostpaidRestrictedCountry()) {
             f.a.a_2.a("submitHomeElectronicInvoicesEmail");
-            subscriptions.a(repository.submitElectronicInvoicesToggle(invoiceEmail)
-                    .a(rx.a.b.a_2.a())
-                    .b(new ApiSubscribers.ResponseSubscriber(view) {
+            subscriptions.add(repository.submitElectronicInvoicesToggle(invoiceEmail)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                         @SuppressWarnings("Duplicates")
                         @Override
                         public void onNext(JuvoResponse response) {
@@ -659,9 +659,9 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
 
     @Override
     public void onPaymentOptionSelected(PaymentSession paymentSession) {
-        subscriptions.a(repository.getCreditCards()
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber(view) {
+        subscriptions.add(repository.getCreditCards()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                     @Override
                     public void onNext(JuvoResponse response) {
                         dispatchResponse(response);
@@ -694,9 +694,9 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
     private void loadSavedCards() {
         // Cards load only for the Guatemala postpaid flag with the payment gateway on.
         if (FeatureRules.isGuatemalaPostpaidFlag() && AppConfig.isPaymentGatewayEnabled()) {
-            subscriptions.a(repository.getCreditCards()
-                    .a(rx.a.b.a_2.a())
-                    .b(new ApiSubscribers.ResponseSubscriber(view) {
+            subscriptions.add(repository.getCreditCards()
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                         @Override
                         public void onNext(JuvoResponse response) {
                             dispatchResponse(response);
@@ -737,9 +737,9 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
         // issued.
         onPrepare();
 
-        subscriptions.a(repository.getOrderStatus(orderId)
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber(view) {
+        subscriptions.add(repository.getOrderStatus(orderId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                     @Override
                     public void onNext(JuvoResponse response) {
                         dispatchResponse(response);

@@ -63,7 +63,7 @@ public class ServiceSelectionActivity extends BaseActivity implements ServiceSel
     private UriCallback linkListener = new UriCallback() {
         @Override
         public void onUriReceived(Uri uri) {
-            linkOpener.open(ServiceSelectionActivity.this, R.color.tigo_blue, uri);
+            linkOpener.openUri(ServiceSelectionActivity.this, R.color.tigo_blue, uri);
             AnalyticsTracker.trackUrlHashLink(uri.toString());
         }
     };
@@ -154,7 +154,7 @@ public class ServiceSelectionActivity extends BaseActivity implements ServiceSel
     }
 
     @Override
-    public void onDrawerClosed() {
+    public void onDrawerClosed2() {
         AnalyticsTracker.trackScreen("Select account");
     }
 
@@ -162,7 +162,7 @@ public class ServiceSelectionActivity extends BaseActivity implements ServiceSel
     public void onBackPressed() {
         // Back first leaves drawer edit mode, then closes an open drawer, and only then leaves the
         // screen.
-        if (drawerFragment.isDrawerOpenNotEditing()) {
+        if (drawerFragment.isDrawerOpenInEditMode()) {
             drawerFragment.exitEditMode();
         } else if (drawerFragment.isDrawerOpen()){
             drawerFragment.toggleDrawer();

@@ -17,7 +17,7 @@ public class ServiceSelectionPresenter implements ServiceSelectionContract.Prese
 
     private final ServiceSelectionContract.View2 view;
     private PostpaidRepository repository;
-    private rx.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public ServiceSelectionPresenter(ServiceSelectionContract.View2 view, PostpaidRepository repository) {
         this.view = view;
@@ -30,7 +30,7 @@ public class ServiceSelectionPresenter implements ServiceSelectionContract.Prese
         Logger.log("ServiceSelection subscribe");
         // A fresh container is made on every start, because onDecline unsubscribes the previous
         // one.
-        subscriptions = new rx.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         view.showLoadingItem();
     }
 
@@ -63,10 +63,10 @@ public class ServiceSelectionPresenter implements ServiceSelectionContract.Prese
             @Override
             public void onSuccess(PostpaidModels.LineInfo lineInfo) {
                 // On success the registry entry is replaced by a copy carrying the line info, and
-                // that copy is selected at once, which opens home. Failures are ignored, and the
+                // the list is shown again. Failures are ignored, and the
                 // service stays listed without a number.
                 JuvoModels.ServiceSubscription subWithMobile = subscription.duplicateWithLineInfo(lineInfo.number(), lineInfo.type(), lineInfo.name());
-                view.onServiceSelected(SubscriptionRegistry.getInstance().replace(subscription, subWithMobile));
+                view.showSubscriptions(SubscriptionRegistry.getInstance().replace(subscription, subWithMobile));
             }
 
             @Override

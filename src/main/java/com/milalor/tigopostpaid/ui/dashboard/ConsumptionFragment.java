@@ -359,7 +359,7 @@ public class ConsumptionFragment extends BaseFragment implements
 
         if (internetDetailsItem == null) {
             internetDetailsItem = new InternetDetailsItem();
-            internetDetailsItem.setListener(refreshListener);
+            internetDetailsItem.setHandler(refreshListener);
             adapter.addItem(internetDetailsItem);
         }
 
@@ -546,7 +546,6 @@ public class ConsumptionFragment extends BaseFragment implements
         adapter.refreshItem(planItem);
     }
 
-    @Override
     public void onBannerActionClicked() {
         presenter.refresh();
     }

@@ -46,7 +46,7 @@ public class DashboardPresenter implements ConsumptionContract.ConsumptionPresen
         this.view = view;
         this.postpaidRepository = postpaidRepository;
         this.juvoRepository = juvoRepository;
-        this.view.showResult(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class DashboardPresenter implements ConsumptionContract.ConsumptionPresen
                             // The plan type is stored before any dependent fetch starts or any
                             // later FeatureRules check in this callback runs.
                             SessionState.setPlanTypeName(plan.type());
-                            view.showErrorBanner();
+                            view.hideErrorBanner();
 
                             if (FeatureRules.isPlanSupported()) {
                                 fetchBalances();
@@ -378,14 +378,14 @@ public class DashboardPresenter implements ConsumptionContract.ConsumptionPresen
         if (FeatureRules.isBoliviaOnly()) {
             Logger.debug("showInternetDetails");
 
-            view.showActions();
+            view.showInternetDetails();
         }
     }
 
     private void fetchDataConsumption() {
         if (FeatureRules.isColombiaOnlyList()) {
             Logger.debug("getDataConsumption");
-            view.showFooter();
+            view.showDataConsumption();
         }
     }
 

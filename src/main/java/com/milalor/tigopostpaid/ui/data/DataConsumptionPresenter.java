@@ -7,6 +7,7 @@ import com.milalor.tigopostpaid.network.ApiSubscribers;
 import logging.core.Logger;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ public class DataConsumptionPresenter implements DataConsumptionContract.Present
 
     private DataConsumptionContract.View2 view;
     private PostpaidRepository repository;
-    private rx.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public DataConsumptionPresenter(DataConsumptionContract.View2 view, PostpaidRepository repository) {
         this.view = view;
@@ -30,7 +31,7 @@ public class DataConsumptionPresenter implements DataConsumptionContract.Present
         Logger.log("mRxSubs subscribe");
         // A fresh container is made on every start, because onDecline unsubscribes the previous
         // one.
-        subscriptions = new rx.h.b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -45,9 +46,9 @@ public class DataConsumptionPresenter implements DataConsumptionContract.Present
         Logger.log("getDataConsumption");
         AnalyticsTracker.trackDataHistoryLoading();
         // The request joins the container, so onDecline cancels it. onAccept must have run first.
-        subscriptions.a(repository.getDataConsumption(startDate, endDate, limit)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscribers.ResponseSubscriber(view) {
+        subscriptions.add(repository.getDataConsumption(startDate, endDate, limit)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                     @Override
                     public void onNext(Object o) {
                         dispatchResponse((JuvoResponse) o);

@@ -125,10 +125,10 @@ public class ErrorActivity extends BaseActivity {
         mErrorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.trackPrepaidPlanErrorClicked();
+                AnalyticsTracker.trackPrepaidAccessShop();
                 // Hands the user off to another app by package name, then closes this screen
                 // either way.
-                AppLauncher.launchApp(getApplicationContext(), "com.directoriotigo.hwm");
+                AppLauncher.launchApp(ErrorActivity.this, "com.directoriotigo.hwm");
                 finish();
             }
         });

@@ -4,6 +4,8 @@ import com.milalor.tigopostpaid.data.postpaid.PostpaidRepository;
 
 import logging.core.Logger;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Help screen presenter. It loads nothing and only manages a subscription holder across accept and
  * decline.
@@ -12,14 +14,14 @@ public class HelpPresenterImpl implements HelpContract.HelpPresenter {
     private HelpContract.HelpView view;
     private PostpaidRepository dataSource;
 
-    private rx.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public HelpPresenterImpl(HelpContract.HelpView view, PostpaidRepository dataSource) {
 
         this.view = view;
         this.dataSource = dataSource;
 
-        subscriptions = new rx.h.b_2();
+        subscriptions = new CompositeSubscription();
 
         // Registers with the view, so the view gets its presenter during construction.
         this.view.setPresenter(this);
@@ -29,7 +31,7 @@ public class HelpPresenterImpl implements HelpContract.HelpPresenter {
     public void onAccept() {
         Logger.log("mRxSubs subscribe");
         // onDecline unsubscribes the holder, so accepting replaces it rather than reusing it.
-        subscriptions = new rx.h.b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override

@@ -95,7 +95,7 @@ public class HistoryActivity extends BaseActivity implements HistoryContract.His
 
     @OnClick(R.id.history_from_date_picker)
     public void onFromDatePickerClick() {
-        // The start date field does not open a picker.
+        showDatePicker(fromDate, fromDateListener, minDateMillis);
     }
 
     @OnClick(R.id.history_to_date_picker)

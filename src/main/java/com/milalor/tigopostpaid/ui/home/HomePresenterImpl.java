@@ -19,7 +19,11 @@ import com.milalor.tigopostpaid.network.ApiSubscribers;
 import com.milalor.tigopostpaid.util.session.SessionState;
 import com.pushwoosh.Pushwoosh;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads config plus either customer and plan or line info for the home screen. start() must run
@@ -29,10 +33,10 @@ public class HomePresenterImpl implements
         HomeContract.HomePresenter {
 
     private final HomeContract.HomeView view;
-    private rx.g.a_2<PostpaidModels.Plan> planSubject;
+    private BehaviorSubject<PostpaidModels.Plan> planSubject;
     private PostpaidRepository postpaidRepository;
-    private rx.g.a_2<PostpaidModels.Customer> customerSubject;
-    private rx.h.b_2 subscriptions;
+    private BehaviorSubject<PostpaidModels.Customer> customerSubject;
+    private CompositeSubscription subscriptions;
     private JuvoRepository juvoRepository;
 
     public HomePresenterImpl(HomeContract.HomeView view,
@@ -50,7 +54,7 @@ public class HomePresenterImpl implements
         f.a.a_2.a("mRxSubs subscribe");
         // Recreated on every start because stop() unsubscribes the previous one. Loading before
         // the first start finds this field null.
-        subscriptions = new rx.h.b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -72,11 +76,11 @@ public class HomePresenterImpl implements
     }
 
     private void fetchConfig() {
-        subscriptions.a(
+        subscriptions.add(
                 juvoRepository
                         .getConfig()
-                        .a(rx.a.b.a_2.a())
-                        .b(new ApiSubscribers.ResponseSubscriber(view) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                             @Override
                             public void onNext(Object o) {
                                 dispatchResponse((JuvoResponse) o);
@@ -123,11 +127,11 @@ public class HomePresenterImpl implements
 
     private void registerDevice(final String hwid) {
         f.a.a_2.a("addDevice");
-        subscriptions.a(
+        subscriptions.add(
                 postpaidRepository
                         .addDevice(SessionState.getMsisdn(), hwid)
-                        .a(rx.a.b.a_2.a())
-                        .b(new ApiSubscribers.ResponseSubscriber(view) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                             @Override
                             public void onNext(Object o) {
                                 dispatchResponse((JuvoResponse) o);
@@ -195,15 +199,15 @@ public class HomePresenterImpl implements
     private void loadCustomerAndPlan() {
         // Fresh subjects on each load, so values from an earlier load are not paired with the new
         // one.
-        customerSubject = rx.g.a_2.f();
-        planSubject = rx.g.a_2.f();
+        customerSubject = BehaviorSubject.create();
+        planSubject = BehaviorSubject.create();
 
         // The plan is applied once both the customer and the plan have been emitted.
-        subscriptions.a(
-                rx.d_2
-                        .a(customerSubject, planSubject, (customer, plan) -> onCustomerAndPlanLoaded(customer, plan))
-                        .c(Schedulers.computation())
-                        .e()
+        subscriptions.add(
+                Observable
+                        .combineLatest(customerSubject, planSubject, (customer, plan) -> onCustomerAndPlanLoaded(customer, plan))
+                        .subscribeOn(Schedulers.computation())
+                        .subscribe()
         );
 
         // Both sources must emit for applyPlan to run. A failed customer request means the plan is
@@ -220,11 +224,11 @@ public class HomePresenterImpl implements
     private void loadCustomer() {
         if (FeatureRules.isRegionalBillingCountry()) {
             f.a.a_2.a("getCustomer");
-            subscriptions.a(
+            subscriptions.add(
                     postpaidRepository
                             .getCustomer()
-                            .a(rx.a.b.a_2.a())
-                            .b(new ApiSubscribers.ResponseSubscriber(view) {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                                 @Override
                                 public void onNext(Object o) {
                                     dispatchResponse((JuvoResponse) o);
@@ -253,11 +257,11 @@ public class HomePresenterImpl implements
 
     public void loadPlan() {
         f.a.a_2.a("getPlan");
-        subscriptions.a(
+        subscriptions.add(
                 postpaidRepository
                         .getPlan()
-                        .a(rx.a.b.a_2.a())
-                        .b(new ApiSubscribers.ResponseSubscriber(view) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                             @Override
                             public void onNext(Object o) {
                                 dispatchResponse((JuvoResponse) o);

@@ -15,13 +15,16 @@ import com.milalor.tigopostpaid.network.ApiSubscribers;
 import com.milalor.tigopostpaid.util.session.SessionState;
 import com.milalor.tigopostpaid.util.session.SubscriptionRegistry;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Loads the config and then the service list and plan header. It also deletes services. All
  * requests go into one container that is created in onAccept.
  */
 public class HomePresenterImpl2 implements HomeContract2.HomePresenter {
 
-    private rx.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private final HomeContract2.HomeView view;
     private PostpaidRepository postpaidRepo;
     private JuvoRepository juvoRepo;
@@ -32,7 +35,7 @@ public class HomePresenterImpl2 implements HomeContract2.HomePresenter {
         this.view = view;
         this.postpaidRepo = postpaidRepo;
         this.juvoRepo = juvoRepo;
-        this.view.showResult(this);
+        this.view.setPresenter(this);
     }
 
     /**
@@ -42,7 +45,7 @@ public class HomePresenterImpl2 implements HomeContract2.HomePresenter {
     @Override
     public void onAccept() {
         f.a.a_2.a("mRxSubs subscribe");
-        subscriptions = new rx.h.b_2();
+        subscriptions = new CompositeSubscription();
         loadConfig();
     }
 
@@ -51,10 +54,10 @@ public class HomePresenterImpl2 implements HomeContract2.HomePresenter {
      * supported country.
      */
     private void loadConfig() {
-        subscriptions.a(juvoRepo
+        subscriptions.add(juvoRepo
                 .getConfig()
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber(view) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                     @Override
                     public void onNext(final Object response) {
                         dispatchResponse((JuvoResponse) response);
@@ -135,11 +138,11 @@ public class HomePresenterImpl2 implements HomeContract2.HomePresenter {
      */
     public void loadPlan() {
         f.a.a_2.a("getPlan");
-        subscriptions.a(
+        subscriptions.add(
                 postpaidRepo
                         .getPlan()
-                        .a(rx.a.b.a_2.a())
-                        .b(new ApiSubscribers.ResponseSubscriber(view) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                             @Override
                             public void onNext(final Object response) {
                                 dispatchResponse((JuvoResponse) response);
@@ -170,11 +173,11 @@ public class HomePresenterImpl2 implements HomeContract2.HomePresenter {
     }
 
     private void deleteHomeService(final JuvoModels.ServiceSubscription original) {
-        subscriptions.a(
+        subscriptions.add(
                 postpaidRepo
                         .deleteHomeService(original.homeid())
-                        .a(rx.a.b.a_2.a())
-                        .b(new ApiSubscribers.ResponseSubscriber(view) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                             @Override
                             public void onNext(final Object response) {
                                 dispatchResponse((JuvoResponse) response);
@@ -195,11 +198,11 @@ public class HomePresenterImpl2 implements HomeContract2.HomePresenter {
     }
 
     private void deleteMobileService(final JuvoModels.ServiceSubscription original) {
-        subscriptions.a(
+        subscriptions.add(
                 postpaidRepo
                         .deleteMobileService(original.msisdn())
-                        .a(rx.a.b.a_2.a())
-                        .b(new ApiSubscribers.ResponseSubscriber(view) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                             @Override
                             public void onNext(final Object response) {
                                 dispatchResponse((JuvoResponse) response);

@@ -119,13 +119,13 @@ public class NavigationDrawerFragment extends BaseFragment implements HomeContra
     @Override
     public void onStart() {
         super.onStart();
-        presenter.start();
+        presenter.onAccept();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        presenter.stop();
+        presenter.onDecline();
     }
 
     @Override
@@ -211,8 +211,8 @@ public class NavigationDrawerFragment extends BaseFragment implements HomeContra
     }
 
     @Override
-    public void redirectToLogin() {
-        if (getActivity() != null) {
+    public void showSessionError() {
+        if (getActivity() instanceof HomeActivity) {
             ((HomeActivity) getActivity()).redirectToLogin();
         }
     }
@@ -260,7 +260,7 @@ public class NavigationDrawerFragment extends BaseFragment implements HomeContra
     }
 
     public boolean isDrawerOpenInEditMode() {
-        return isDrawerOpen() && adapter.isDeleteMode();
+        return isDrawerOpen() && adapter != null && adapter.isDeleteMode();
     }
 
     /**
@@ -502,7 +502,7 @@ public class NavigationDrawerFragment extends BaseFragment implements HomeContra
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.onConfigurationChanged(newConfig);
+        if (drawerToggle != null) drawerToggle.onConfigurationChanged(newConfig);
     }
 
     public void toggleDrawer() {

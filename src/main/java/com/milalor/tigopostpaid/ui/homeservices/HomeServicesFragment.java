@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.milalor.tigopostpaid.AccountProvider;
 import com.milalor.tigopostpaid.tracking.CustomTabsManager;
 import com.milalor.tigopostpaid.ui.BaseFragment;
-import com.milalor.tigopostpaid.ui.LinkListener;
+import com.milalor.tigopostpaid.ui.UriCallback;
 import com.milalor.tigopostpaid.ui.lvi.FooterItemDecoration;
 import com.milalor.tigopostpaid.ui.lvi.LviAdapter;
 import com.milalor.tigopostpaid.ui.lvi.LviItem;
@@ -211,7 +211,7 @@ public class HomeServicesFragment extends BaseFragment implements HomeServicesCo
     /**
      * Links that carry no key are opened with the key "NA".
      */
-    private LinkListener linkListener = new LinkListener() {
+    private UriCallback linkListener = new UriCallback() {
         @Override
         public void onUriReceived(Uri link) {
             presenter.openLink(externalCallback, link, "NA");

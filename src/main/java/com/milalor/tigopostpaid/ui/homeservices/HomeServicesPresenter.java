@@ -17,8 +17,11 @@ import com.milalor.tigopostpaid.util.session.SessionState;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the plan, the uncategorized links and the per-category links for the home services screen.
@@ -29,10 +32,10 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
     private HomeServicesContract.View view;
     private PostpaidRepository dataManager;
 
-    private rx.g.a_2<List<PostpaidModels.HomeServiceProductCategory>> categoriesSubject;
-    private rx.g.a_2<List<PostpaidModels.WebLink>> webLinksSubject;
+    private BehaviorSubject<List<PostpaidModels.HomeServiceProductCategory>> categoriesSubject;
+    private BehaviorSubject<List<PostpaidModels.WebLink>> webLinksSubject;
 
-    private rx.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public HomeServicesPresenter(HomeServicesContract.View view, PostpaidRepository repository) {
         this.view = view;
@@ -46,7 +49,7 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
         f.a.a_2.a("mRxSubs subscribe");
         // A new subscription container is made on each start, because onDecline unsubscribes the
         // previous one.
-        subscriptions = new rx.h.b_2();
+        subscriptions = new CompositeSubscription();
         refresh();
     }
 
@@ -67,9 +70,9 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
     private void loadHomeServicePlan() {
         if (FeatureRules.isGuatemalaRegionSupported()) {
             f.a.a_2.a("getHomeServicePlan");
-            subscriptions.a(dataManager.getHomeServicePlan()
-                    .a(rx.a.b.a_2.a())
-                    .b(new ApiSubscribers.ResponseSubscriber(view) {
+            subscriptions.add(dataManager.getHomeServicePlan()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                         @Override
                         public void onNext(Object o) {
                             dispatchResponse((JuvoResponse) o);
@@ -103,16 +106,16 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
     }
 
     private void setupDataStreams() {
-        categoriesSubject = rx.g.a_2.f();
-        webLinksSubject = rx.g.a_2.f();
+        categoriesSubject = BehaviorSubject.create();
+        webLinksSubject = BehaviorSubject.create();
 
         // distributeLinks runs only when a categories list and a links list are both available,
         // combined into one Pair.
-        subscriptions.a(d_2.a(categoriesSubject,
+        subscriptions.add(Observable.combineLatest(categoriesSubject,
                 webLinksSubject,
                 Pair::new)
-                .c(Schedulers.computation())
-                .a((rx.c.b_2<Pair>) this::onDataReady));
+                .subscribeOn(Schedulers.computation())
+                .subscribe((rx.functions.Action1<Pair>) this::onDataReady));
 
         // Only loadConvergenceProducts feeds categoriesSubject. Outside the Colombia rule, no
         // category sections appear.
@@ -159,10 +162,10 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
     private void loadServiceDetailWebLinks() {
         if (FeatureRules.isSupportedCountry()) {
             f.a.a_2.a("getServiceDetailWebLinks");
-            subscriptions.a(dataManager.getHomeServiceWebLinks(
+            subscriptions.add(dataManager.getHomeServiceWebLinks(
                     "home", SessionState.getPlanType().planName(), SessionState.getAccountId())
-                    .a(rx.a.b.a_2.a())
-                    .b(new ApiSubscribers.ResponseSubscriber(view) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                         @Override
                         public void onNext(Object o) {
                             dispatchResponse((JuvoResponse) o);
@@ -203,9 +206,9 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
     private void loadConvergenceProducts() {
         if (FeatureRules.isColombiaRegionSupported()) {
             f.a.a_2.a("getConvergenceProducts");
-            subscriptions.a(dataManager.getConvergenceProducts()
-                    .a(rx.a.b.a_2.a())
-                    .b(new ApiSubscribers.ResponseSubscriber(view) {
+            subscriptions.add(dataManager.getConvergenceProducts()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                         @Override
                         public void onNext(Object o) {
                             dispatchResponse((JuvoResponse) o);
@@ -237,7 +240,7 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
                                  List<PostpaidModels.WebLink> links) {
         for (PostpaidModels.HomeServiceProductCategory category : categories) {
             // Categories whose id matches none of the three cases are skipped without a section.
-            switch (ServiceCategory.fromLabel(category.id())) {
+            switch (ServiceCategory.fromCode(category.id())) {
                 case TELEVISION:
                     view.showTelevisionLinks(filterLinksByCategory(category, links), category);
                     break;

@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
             ToolbarFrag toolbarFrag = (ToolbarFrag) getFragmentManager().findFragmentById(R.id.toolbar_frag);
 
-            // The presenter hands itself back through showResult in its constructor, so mPresenter
+            // The presenter hands itself back through setPresenter in its constructor, so mPresenter
             // is set from here on.
             new LoginPresenterImpl(this, AccountProvider.getJuvoAccount(), AccountProvider.getPostpaidAccount());
 
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     }
 
     @Override
-    public void showResult(LoginContract.LoginPresenter presenter) {
+    public void setPresenter(LoginContract.LoginPresenter presenter) {
         mPresenter = presenter;
     }
 

@@ -18,7 +18,7 @@ import com.milalor.tigopostpaid.util.session.SubscriptionRegistry;
 public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     private final LoginContract.LoginView view;
-    private rx.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private JuvoRepository juvoApi;
     private PostpaidRepository postpaidApi;
@@ -26,11 +26,11 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     public LoginPresenterImpl(LoginContract.LoginView view, JuvoRepository juvoApi, PostpaidRepository postpaidApi) {
         this.view = view;
-        this.subscriptions = new rx.h.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.juvoApi = juvoApi; this.postpaidApi = postpaidApi;
         // Passing itself to the view here means the view has its presenter as soon as construction
         // returns.
-        this.view.showResult(this);
+        this.view.setPresenter(this);
     }
 
 
@@ -41,7 +41,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         // Once onDecline has unsubscribed the holder, a new one is created so later requests can
         // again be added and cancelled.
         if (subscriptions.isUnsubscribed()) {
-            subscriptions = new rx.h.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
 
         // The welcome image only loads in supported countries, since only that layout has the
@@ -61,9 +61,9 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
     @Override
     public void fetchConfig(String tag) {
 
-        subscriptions.a(juvoApi.getConfig()
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber(view) {
+        subscriptions.add(juvoApi.getConfig()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                     @Override
                     public void onNext(Object response) {
                         dispatchResponse((JuvoResponse) response);
@@ -98,9 +98,9 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     @Override
     public void fetchAuthToken(String code, String tag) {
-        subscriptions.a(juvoApi.getToken(code)
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber(view) {
+        subscriptions.add(juvoApi.getToken(code)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                     @Override
                     public void onNext(Object response) {
                         dispatchResponse((JuvoResponse) response);

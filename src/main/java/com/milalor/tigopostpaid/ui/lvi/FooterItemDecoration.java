@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.log.Logger;
+import logging.core.Logger;
 import hn.com.tigo.tigoapp.R;
 
 /**

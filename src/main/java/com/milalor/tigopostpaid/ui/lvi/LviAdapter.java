@@ -15,10 +15,10 @@ import com.milalor.tigopostpaid.ui.lvi.invoices.ElectronicInvoicesEditItem;
 import com.milalor.tigopostpaid.ui.lvi.invoices.ElectronicInvoicesInfoItem;
 import com.milalor.tigopostpaid.ui.lvi.extraData.ExtraDataHistoryLvi;
 import com.milalor.tigopostpaid.ui.lvi.extrapackages.ExtraPackagesLvi;
-import com.milalor.tigopostpaid.ui.lvi.footer.FooterLvi;
-import com.milalor.tigopostpaid.ui.lvi.historyDetails.PackagesHistoryDetailsLvi;
-import com.milalor.tigopostpaid.ui.lvi.historyDetails.SmsHistoryDetailsLvi;
-import com.milalor.tigopostpaid.ui.lvi.historyDetails.VoiceHistoryDetailsLvi;
+import com.milalor.tigopostpaid.ui.lvi.footer.FooterItem;
+import com.milalor.tigopostpaid.ui.lvi.payment.SavedCardsItem;
+import com.milalor.tigopostpaid.ui.lvi.payment.EditCardItem;
+import com.milalor.tigopostpaid.ui.lvi.payment.EditAmountItem;
 import com.milalor.tigopostpaid.ui.lvi.homeBanner.HomeBannerCardLvi;
 import com.milalor.tigopostpaid.ui.lvi.homeServices.HomeServiceDetailsLvi;
 import com.milalor.tigopostpaid.ui.lvi.internetdetails.InternetDetailsItem;
@@ -28,10 +28,8 @@ import com.milalor.tigopostpaid.ui.lvi.n.LogoutItem;
 import com.milalor.tigopostpaid.ui.lvi.o.MyPackagesCard;
 import com.milalor.tigopostpaid.ui.lvi.otherPackages.OtherPackagesCard;
 import com.milalor.tigopostpaid.ui.lvi.planredirect.PlanRedirectItem;
-import com.milalor.tigopostpaid.ui.lvi.serviceSelection.ServiceSelectionLvi;
-import com.milalor.tigopostpaid.ui.lvi.smsBalance.SmsBalanceItem;
+import com.milalor.tigopostpaid.ui.lvi.servicechooser.ServiceSelectionItem;
 import com.milalor.tigopostpaid.ui.lvi.subscriptions.SubscriptionsLvi;
-import com.milalor.tigopostpaid.ui.lvi.totalBalance.TotalBalanceItem;
 import com.milalor.tigopostpaid.ui.lvi.userPlan.UserHomeServicePlanLvi;
 import com.milalor.tigopostpaid.ui.lvi.userPlan.UserPlanDetailsLvi;
 import com.milalor.tigopostpaid.ui.lvi.userPlan.UserPlanLvi;
@@ -41,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import app.log.Logger;
+import logging.core.Logger;
 
 /**
  * Shows a list of LviItem rows and keeps them ordered by view type whenever addItem is used.
@@ -89,7 +87,7 @@ public class LviAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return InternetUsageItem.InternetUsageHolder.create(parent);
 
             case 106:
-                return TotalBalanceItem.TotalBalanceViewHolder.create(parent);
+                return SubscriptionsLvi.SubscriptionsHolder.create(parent);
 
             case 108:
                 return ExtraDataHistoryLvi.CardViewHolder.create(parent);
@@ -98,7 +96,7 @@ public class LviAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return LogoutItem.LogoutViewHolder.create(parent);
 
             case 110:
-                return SmsBalanceItem.SmsBalanceViewHolder.create(parent);
+                return VoiceHistoryLvi.VoiceHistoryHolder.create(parent);
 
             case 111:
                 return SubscriptionsLvi.SubscriptionsHolder.create(parent);
@@ -140,13 +138,13 @@ public class LviAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return VoiceHistoryLvi.VoiceHistoryHolder.create(parent);
 
             case 600:
-                return SmsHistoryDetailsLvi.ViewHolder.create(parent);
+                return EditCardItem.EditCardHolder.create(parent);
 
             case 601:
-                return VoiceHistoryDetailsLvi.ViewHolder.create(parent);
+                return EditAmountItem.EditAmountHolder.create(parent);
 
             case 602:
-                return PackagesHistoryDetailsLvi.ViewHolder.create(parent);
+                return SavedCardsItem.SavedCardsHolder.create(parent);
 
             // Type 0 sorts before every other case here, so this row goes first among items added
             // with addItem.
@@ -157,7 +155,7 @@ public class LviAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return PlanRedirectItem.PlanRedirectHolder.create(parent);
 
             case 400:
-                return ServiceSelectionLvi.ServiceSelectionHolder.create(parent);
+                return ServiceSelectionItem.ServiceSelectionHolder.create(parent);
 
             case 403:
                 return UserHomeServicePlanLvi.ViewHolder.create(parent);
@@ -168,7 +166,7 @@ public class LviAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // FooterItemDecoration treats type 500 as the footer, so both numbers must change
             // together.
             case 500:
-                return FooterLvi.FooterHolder.create(parent);
+                return FooterItem.FooterHolder.create(parent);
 
             default:
                 return null;

@@ -14,13 +14,16 @@ import com.milalor.tigopostpaid.network.ApiSubscribers;
 
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Presenter for the plan part of the profile screen. Every request is added to the subscription
  * container created in subscribe, so subscribe must run before unsubscribe or any load method.
  */
 public class PlanPresenter implements ProfileContract.ProfilePresenter {
 
-    private rx.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private ProfileContract.ProfileView view;
     private PostpaidRepository repository;
 
@@ -32,11 +35,11 @@ public class PlanPresenter implements ProfileContract.ProfilePresenter {
     }
 
     @Override
-    public void subscribe() {
+    public void onAccept() {
         f.a.a_2.a("mRxSubs subscribe");
         // A new container is made on every subscribe, and unsubscribe releases everything added to
         // it since.
-        subscriptions = new rx.h.b_2();
+        subscriptions = new CompositeSubscription();
 
         // The header and account info are shown before the plan request, so they do not wait on
         // the network.
@@ -56,7 +59,7 @@ public class PlanPresenter implements ProfileContract.ProfilePresenter {
     }
 
     @Override
-    public void unsubscribe() {
+    public void onDecline() {
         f.a.a_2.a("mRxSubs unsubscribe");
         subscriptions.unsubscribe();
     }
@@ -64,9 +67,9 @@ public class PlanPresenter implements ProfileContract.ProfilePresenter {
     public void loadPlan() {
         f.a.a_2.a("getPlan");
 
-        subscriptions.a(repository.getPlan()
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber<JuvoResponse<PostpaidModels.Plan>>(view) {
+        subscriptions.add(repository.getPlan()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber<PostpaidModels.Plan>(view) {
                     @Override
                     public void dispatchResponse(JuvoResponse<PostpaidModels.Plan> response) {
                         super.dispatchResponse(response);
@@ -97,9 +100,9 @@ public class PlanPresenter implements ProfileContract.ProfilePresenter {
                                 if (!FeatureRules.isPlanUpdateEnabled()) {
                                     SessionState.logout();
                                 }
-                                view.showSessionExpired();
+                                view.onComplete();
                             } else {
-                                view.showPlanError();
+                                view.onRetry();
                             }
                         }
                     }
@@ -112,9 +115,9 @@ public class PlanPresenter implements ProfileContract.ProfilePresenter {
 
         f.a.a_2.a("getPlanDetails");
 
-        subscriptions.a(repository.getPlanDetails()
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber<JuvoResponse<PostpaidModels.PlanDetails>>(view) {
+        subscriptions.add(repository.getPlanDetails()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber<PostpaidModels.PlanDetails>(view) {
                     @Override
                     public void dispatchResponse(JuvoResponse<PostpaidModels.PlanDetails> response) {
                         super.dispatchResponse(response);
@@ -141,11 +144,11 @@ public class PlanPresenter implements ProfileContract.ProfilePresenter {
 
             // Links are requested for the "mobile" service, with the plan type label from feature
             // rules and the msisdn of the current session.
-            subscriptions.a(repository.getHomeServiceWebLinks("mobile", planTypeLabel, SessionState.getMsisdn())
-                    .a(rx.a.b.a_2.a())
-                    .b(new ApiSubscribers.ResponseSubscriber<JuvoResponse<List>>(view) {
+            subscriptions.add(repository.getHomeServiceWebLinks("mobile", planTypeLabel, SessionState.getMsisdn())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscribers.ResponseSubscriber<List<PostpaidModels.WebLink>>(view) {
                         @Override
-                        public void dispatchResponse(JuvoResponse<List> response) {
+                        public void dispatchResponse(JuvoResponse<List<PostpaidModels.WebLink>> response) {
                             super.dispatchResponse(response);
                             if (response.isSuccessful()) {
                                 List webLinks = response.data;
@@ -186,7 +189,7 @@ public class PlanPresenter implements ProfileContract.ProfilePresenter {
     }
 
     @Override
-    public void openExternalLink(ExternalLinkOpener.UriCallback callback, Uri uri, String campaign) {
+    public void openWebLink(ExternalLinkOpener.UriCallback callback, Uri uri, String campaign) {
         // Passes this presenter's subscription container, so work for the link is also released by
         // unsubscribe.
         ExternalLinkOpener.openExternalLink(subscriptions, repository, callback, view, uri, campaign);

@@ -16,7 +16,7 @@ import com.milalor.tigopostpaid.data.postpaid.model.PostpaidModels;
 import com.milalor.tigopostpaid.tracking.CustomTabsManager;
 import com.milalor.tigopostpaid.ui.BaseFragment;
 import com.milalor.tigopostpaid.ui.LogoutDialog;
-import com.milalor.tigopostpaid.ui.WebLinkListener;
+import com.milalor.tigopostpaid.ui.UriCallback;
 import com.milalor.tigopostpaid.ui.login.TigoIdWebViewActivity;
 import com.milalor.tigopostpaid.ui.lvi.FooterItemDecoration;
 import com.milalor.tigopostpaid.ui.lvi.LviAdapter;
@@ -278,7 +278,7 @@ public class ProfileFragment extends BaseFragment implements ProfileContract.Pro
         };
     }
 
-    private WebLinkListener webLinkListener = new WebLinkListener()
+    private UriCallback webLinkListener = new UriCallback()
     {
         @Override
         public void onUriReceived(Uri uri)

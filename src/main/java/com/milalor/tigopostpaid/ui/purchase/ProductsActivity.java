@@ -108,7 +108,7 @@ public class ProductsActivity extends BaseActivity implements ProductsContract.P
     }
 
     @Override
-    public void showError() {
+    public void showProductsError() {
         mLoadingView.setVisibility(View.GONE);
         mProductsErrorMessage.setVisibility(View.VISIBLE);
     }

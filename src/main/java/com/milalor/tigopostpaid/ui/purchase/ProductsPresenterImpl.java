@@ -14,7 +14,7 @@ public class ProductsPresenterImpl implements ProductsContract.ProductsPresenter
 
     private final ProductsContract.ProductsView view;
     private PostpaidRepository repository;
-    private rx.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public ProductsPresenterImpl(ProductsActivity view, PostpaidRepository repository) {
         this.view = view;
@@ -26,10 +26,10 @@ public class ProductsPresenterImpl implements ProductsContract.ProductsPresenter
     @Override
     public void loadProducts() {
         f.a.a_2.a("getProductsList");
-        subscriptions.a(repository
+        subscriptions.add(repository
                 .getProducts()
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber(view) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                     @Override
                     public void onNext(Object next) {
                         dispatchResponse((JuvoResponse) next);
@@ -57,7 +57,7 @@ public class ProductsPresenterImpl implements ProductsContract.ProductsPresenter
     public void onAccept() {
         f.a.a_2.a("mRxSubs subscribe");
         // A new holder is made on each accept, so every start/stop cycle gets its own set.
-        subscriptions = new rx.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override

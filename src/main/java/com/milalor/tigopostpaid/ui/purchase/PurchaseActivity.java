@@ -151,7 +151,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseContract.P
     }
 
     @Override
-    public void showPurchaseSuccessScreen(PostpaidModels.TransactionResult result) {
+    public void showTransactionResult(PostpaidModels.TransactionResult result) {
         f.a.a_2.a("showPurchaseSuccessScreen");
 
         AnalyticsTracker.trackOrderCompleted("Order Completed", product, transactionId, getPaymentMethod(), null);
@@ -164,7 +164,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseContract.P
     }
 
     @Override
-    public void showPurchaseErrorScreen(PostpaidModels.TransactionResult result, JuvoModels.ErrorWrapper errorWrapper) {
+    public void showTransactionError(PostpaidModels.TransactionResult result, JuvoModels.ErrorWrapper errorWrapper) {
         f.a.a_2.a("showPurchaseErrorScreen");
 
         AnalyticsTracker.trackOrderCompleted("Order Failed", product, transactionId, getPaymentMethod(), errorWrapper);

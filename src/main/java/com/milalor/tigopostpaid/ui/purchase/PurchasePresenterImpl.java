@@ -13,7 +13,7 @@ public class PurchasePresenterImpl implements PurchaseContract.PurchasePresenter
 
     private final PurchaseContract.PurchaseView view;
     private PostpaidRepository repository;
-    private rx.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public PurchasePresenterImpl(PurchaseActivity view, PostpaidRepository repository) {
         this.view = view;
@@ -24,10 +24,10 @@ public class PurchasePresenterImpl implements PurchaseContract.PurchasePresenter
     @Override
     public void placePurchaseOrder(PostpaidModels.Product product) {
         f.a.a_2.a("placePurchaseOrder productId:" + product.productId());
-        subscriptions.a(repository
+        subscriptions.add(repository
                 .purchaseProduct(product)
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber(view) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                     @Override
                     public void onNext(Object next) {
                         dispatchResponse((JuvoResponse) next);
@@ -57,7 +57,7 @@ public class PurchasePresenterImpl implements PurchaseContract.PurchasePresenter
     public void onAccept() {
         f.a.a_2.a("mRxSubs subscribe");
         // A new holder is made on each accept, so every start/stop cycle gets its own set.
-        subscriptions = new rx.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override

@@ -163,7 +163,7 @@ public class PurchaseResultActivity extends BaseActivity {
         mProductPrice.setText(product.formattedPrice());
     }
 
-    @OnClick(R.id.purchase_result_btn)
+    @OnClick(R.id.purchase_result_next_text)
     public void onHomeButtonClicked() {
         // Only a successful purchase starts HomeActivity. After a failure this screen just closes,
         // and PurchaseActivity has already finished itself, so the user goes back to the screen

@@ -14,7 +14,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
 
     private final SplashContract.SplashView view;
     private JuvoRepository repository;
-    private rx.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public SplashPresenterImpl(SplashContract.SplashView view, JuvoRepository repository) {
         this.view = view;
@@ -25,7 +25,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
     @Override
     public void onAccept() {
         f.a.a_2.a("mRxSubs subscribe");
-        subscriptions = new rx.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         // The holder must exist before loadConfig adds its subscription to it.
         loadConfig();
     }
@@ -40,10 +40,10 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
      * Requires onAccept to have run first.
      */
     public void loadConfig() {
-        subscriptions.a(repository
+        subscriptions.add(repository
                 .getConfig()
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber(view) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                     @Override
                     public void onNext(Object next) {
                         dispatchResponse((JuvoResponse) next);

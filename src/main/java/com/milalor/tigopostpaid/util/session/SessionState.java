@@ -156,6 +156,10 @@ public class SessionState {
     return !StringUtil.isEmpty(loginToken);
   }
 
+  public static PlanType getCurrentPlan() {
+    return getPlanType();
+  }
+
   public static PlanType getPlanType() {
     return planType;
   }
@@ -208,7 +212,7 @@ public class SessionState {
   }
 
   private static void clearSubscription() {
-    AccountProvider.getPostpaidAccount().clear();
+    AccountProvider.getPostpaidAccount().clearAll();
     overrideMsisdn = null;
     msisdn = null;
     contractNumber = null;
@@ -245,6 +249,13 @@ public class SessionState {
     ZalbetiaAnalytics.removeUserEmail();
   }
 
+  /**
+   * No signed-in session: nothing restored and no tokens received yet.
+   */
+  public static boolean isGuest() {
+    return StringUtil.isEmpty(authToken);
+  }
+
   public static boolean hasEmail() {
     return !StringUtil.isEmpty(getEmail());
   }
@@ -279,6 +290,33 @@ public class SessionState {
 
   public static String getContractNumber() {
     return contractNumber;
+  }
+
+  /**
+   * The home requests (plan, debt and invoices, e-invoices and products) all name the active
+   * service by its contract number.
+   */
+  public static String getHomeServicePlanId() {
+    return getContractNumber();
+  }
+
+  public static String getHomeBillingAccountId() {
+    return getContractNumber();
+  }
+
+  public static String getHomeServiceAccountId() {
+    return getContractNumber();
+  }
+
+  /**
+   * Cards are kept under the active account (line or home id), for listing and saving alike.
+   */
+  public static String getCreditCardsOwnerId() {
+    return getActiveAccountKey();
+  }
+
+  public static String getCardOwnerId() {
+    return getActiveAccountKey();
   }
 
   public static String getAccountId() {

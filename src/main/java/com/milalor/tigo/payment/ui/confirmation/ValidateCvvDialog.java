@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cardlib.core.model.CardType;
+import com.c.a.c.a_2;
 import com.milalor.tigo.payment.R;
 import com.milalor.tigo.payment.ui.JuvoEditTextLayout;
 import com.milalor.tigo.payment.ui.cardmanagement.model.CardInfo;
@@ -45,7 +45,7 @@ public class ValidateCvvDialog extends Dialog {
         cvvInput.setErrorMessage(context.getString(R.string.cvv_error));
 
         ImageView cardIcon = (ImageView) findViewById(R.id.card_icon);
-        CardType cardType = cardInfo.getCardType();
+        a_2 cardType = cardInfo.getCardType();
         // cardInfo must have a non-null card type, or this switch throws. Types other than
         // Mastercard and Visa show the wrong-card icon.
         switch (cardType) {

@@ -1,6 +1,6 @@
 package com.milalor.tigopostpaid.data.juvo.model;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 import java.util.List;
 

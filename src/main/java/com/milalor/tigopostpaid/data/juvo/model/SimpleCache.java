@@ -1,11 +1,11 @@
 package com.milalor.tigopostpaid.data.juvo.model;
 
 import rx.Observable;
-import rx.j;
-import rx.g.a_2;
+import rx.Subscriber;
+import rx.subjects.BehaviorSubject;
 import rx.schedulers.Schedulers;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 public class SimpleCache<T> {
 
@@ -16,7 +16,7 @@ public class SimpleCache<T> {
     public static final long DEFAULT_DELAY_MIN = 5;
 
     private Observable<JuvoResponse<T>> mFetchStream;
-    private a_2<JuvoResponse<T>> mCacheSubj = a_2.f();
+    private BehaviorSubject<JuvoResponse<T>> mCacheSubj = BehaviorSubject.create();
 
     private boolean mCallInProgress = false;
     private long mDelayMillis = 0;
@@ -30,16 +30,16 @@ public class SimpleCache<T> {
     public Observable<JuvoResponse<T>> get(){
         // Fetch when nothing is held, the held response is not valid, or it is older than the
         // window. A null response is never stale, but isValid already rejects it.
-        boolean fetch = !mCacheSubj.g() || !isValid(mCacheSubj.h()) || isStale(mCacheSubj.h());
+        boolean fetch = !mCacheSubj.hasValue() || !isValid(mCacheSubj.getValue()) || isStale(mCacheSubj.getValue());
         // Only one fetch runs at a time; callers that arrive meanwhile get the same subject and
         // wait for its result.
         if (!mCallInProgress && fetch){
             mCallInProgress = true;
             mFetchStream
-                    .a(1)
-                    .a(Schedulers.io())
-                    .b(Schedulers.newThread())
-                    .b(new j<JuvoResponse<T>>() {
+                    .take(1)
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.newThread())
+                    .subscribe(new Subscriber<JuvoResponse<T>>() {
                 @Override
                 public void onCompleted() {
                     mCallInProgress = false;
@@ -56,8 +56,8 @@ public class SimpleCache<T> {
                     mCallInProgress = false;
                     Logger.debug("NET SimpleCache onNext");
                     JuvoResponse<T> cacheResponse;
-                    if (mCacheSubj.g()){
-                        cacheResponse = mCacheSubj.h();
+                    if (mCacheSubj.hasValue()){
+                        cacheResponse = mCacheSubj.getValue();
                         if (isValid(cacheResponse)){
                             // The new response keeps the previous valid data in last, so a failed
                             // fetch still carries usable data.
@@ -91,7 +91,7 @@ public class SimpleCache<T> {
     }
 
     public void clear(){
-        mCacheSubj = a_2.f();
+        mCacheSubj = BehaviorSubject.create();
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.text.format.DateUtils;
 
-import com.payment.card.model.CardType;
+import com.c.a.c.a_2;
 import com.google.auto.value.AutoValue;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.annotations.SerializedName;
@@ -1093,19 +1093,19 @@ public class PostpaidModels {
         /**
          * A null type gives INVALID rather than throwing.
          */
-        public CardType getCardType(){
-            if (type() == null) return CardType.INVALID;
+        public a_2 getCardType(){
+            if (type() == null) return a_2.INVALID;
 
             // Matching is case-insensitive after toLowerCase, so "VISA" and "Visa" both map to
             // VISA.
             switch (type().toLowerCase()){
-                case "visa": return CardType.VISA;
+                case "visa": return a_2.VISA;
                 // Both "master" and "mastercard" map to MASTERCARD.
                 case "master":
-                case "mastercard": return CardType.MASTERCARD;
+                case "mastercard": return a_2.MASTERCARD;
             }
             // Any other type, including an empty string, falls through to INVALID.
-            return CardType.INVALID;
+            return a_2.INVALID;
         }
     }
 

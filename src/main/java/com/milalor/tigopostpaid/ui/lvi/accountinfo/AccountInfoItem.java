@@ -288,7 +288,7 @@ public class AccountInfoItem implements LviItem<AccountInfoItem.AccountInfoViewH
         updateConfirmButton(payButton, amount, amount, partialAmountRadio.isChecked());
     }
 
-    private void enablePartialPayment(EditText partialAmountEdit, TextView partialCurrencyText, TextView payFullAmountText,
+    void enablePartialPayment(EditText partialAmountEdit, TextView partialCurrencyText, TextView payFullAmountText,
                                       TextView payButton, String amount, RadioButton partialAmountRadio, View view) {
         partialAmountEdit.setEnabled(true);
         partialAmountEdit.setSelection(partialAmountEdit.getText().length());

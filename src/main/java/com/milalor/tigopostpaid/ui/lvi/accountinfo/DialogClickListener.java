@@ -39,6 +39,6 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // All captured views are passed through along with the clicked view, so the static handler
         // needs no state of its own.
-        AccountInfoItem.onPartialPaymentSelected(accountInfo, amountInput, fullAmountText, partialAmountText, partialHintText, amount, radioButton, view);
+        accountInfo.enablePartialPayment(amountInput, fullAmountText, partialAmountText, partialHintText, amount, radioButton, view);
     }
 }

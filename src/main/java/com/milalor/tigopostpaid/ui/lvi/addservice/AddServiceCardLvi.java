@@ -36,7 +36,7 @@ public class AddServiceCardLvi implements LviItem<AddServiceCardLvi.ViewHolder> 
     }
 
     @Override
-    public void bind(ViewHolder vh, int position) {
+    public void bindViewHolder(ViewHolder vh, int position) {
         // One listener serves every button. onClick picks the action by view id, and an id not
         // listed there does nothing.
         View.OnClickListener clickListener = v -> onClick(v);

@@ -40,7 +40,7 @@ public class BillingAddressLvi implements LviItem<BillingAddressLvi.ViewHolder> 
     }
 
     @Override
-    public void bind(ViewHolder vh, int position) {
+    public void bindViewHolder(ViewHolder vh, int position) {
         Context ctx = vh.itemView.getContext();
         // A null or empty address leaves the view's current text in place.
         if (!StringUtil.isEmpty(addressText)) {

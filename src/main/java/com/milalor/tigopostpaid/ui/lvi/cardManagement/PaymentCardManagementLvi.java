@@ -36,7 +36,7 @@ public class PaymentCardManagementLvi implements LviItem<PaymentCardManagementLv
     }
 
     @Override
-    public void bind(ViewHolder vh, int position) {
+    public void bindViewHolder(ViewHolder vh, int position) {
         // setState must be called before the first bind, because state is read here without a null
         // check. Types 0, 2 and 3 hide the view, and only type 1 shows cards. Any other type
         // leaves the visibility the recycled view already had.
@@ -90,12 +90,12 @@ public class PaymentCardManagementLvi implements LviItem<PaymentCardManagementLv
      */
     private CardInfo toCardItem(PostpaidModels.CreditCard creditCard) {
         return new CardInfo.Builder()
-                .setCvn(creditCard.cvn())
-                .setExpirationMonth(creditCard.expirationMonth())
-                .setExpirationYear(creditCard.expirationYear())
+                .setTitle(creditCard.cvn())
+                .setCardNumber(creditCard.expirationMonth())
+                .setCardHolder(creditCard.expirationYear())
                 .setCardType(creditCard.getCardType())
-                .setMaskedNumber(creditCard.maskedNumber())
-                .setToken(creditCard.token())
+                .setExpirationDate(creditCard.maskedNumber())
+                .setSecurityCode(creditCard.token())
                 .build();
     }
 

@@ -27,7 +27,7 @@ public class FavoritesLinkItem implements LviItem<FavoritesLinkItem.FavoritesLin
     private String url;
 
     @Override
-    public void bind(final FavoritesLinkHolder holder, int position) {
+    public void bindViewHolder(final FavoritesLinkHolder holder, int position) {
 
         // This branch attaches no click listener, so a row with no url only changes colour.
         if (StringUtil.isEmpty(url)) {

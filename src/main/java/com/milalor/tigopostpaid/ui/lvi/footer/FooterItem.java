@@ -20,7 +20,7 @@ public class FooterItem implements LviItem<FooterItem.FooterHolder> {
     }
 
     @Override
-    public void bind(FooterHolder holder, int position) {
+    public void bindViewHolder(FooterHolder holder, int position) {
 
     }
 

@@ -25,7 +25,7 @@ public class InternetDetailsItem implements LviItem<InternetDetailsItem.Internet
     private StringBuilder url;
 
     @Override
-    public void bind(InternetDetailsHolder holder, int position) {
+    public void bindViewHolder(InternetDetailsHolder holder, int position) {
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override

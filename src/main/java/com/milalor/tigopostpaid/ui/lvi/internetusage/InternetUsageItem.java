@@ -29,7 +29,7 @@ import com.milalor.tigopostpaid.ui.lvi.LviItem;
 import com.milalor.tigopostpaid.ui.purchase.ProductsActivity;
 import com.milalor.tigopostpaid.util.FeatureRules;
 import com.milalor.tigopostpaid.util.StringUtil;
-import com.milalor.tigopostpaid.util.Tracker;
+import com.milalor.tigopostpaid.util.AnalyticsTracker;
 
 import hn.com.tigo.tigoapp.R;
 
@@ -65,7 +65,7 @@ public class InternetUsageItem implements LviItem<InternetUsageItem.InternetUsag
     }
 
     @Override
-    public void bind(InternetUsageHolder holder, int position) {
+    public void bindViewHolder(InternetUsageHolder holder, int position) {
 
         Context context = holder.itemView.getContext();
         // 107 is the extra card and 100 the additional card. Every other type, 101 included, gets
@@ -237,7 +237,7 @@ public class InternetUsageItem implements LviItem<InternetUsageItem.InternetUsag
             public void onClick(View view) {
                 // The click is tracked even when openUrl then does nothing because the chat url is
                 // empty.
-                Tracker.trackChangePlanChat();
+                AnalyticsTracker.trackChangePlanChat();
 
                 view.invalidate();
                 openUrl(chatUrl);

@@ -33,7 +33,7 @@ import hn.com.tigo.tigoapp.R;
 public class ElectronicInvoicesActiveItem implements LviItem<ElectronicInvoicesActiveItem.ElectronicInvoicesActiveViewHolder> {
 
     /**
-     * Set through setData. bindViewHolder reads this value directly, so setData must run before
+     * Set through setStatus. bindViewHolder reads this value directly, so setStatus must run before
      * the first bind.
      */
     private PostpaidModels.ElectronicInvoicesStatus email;
@@ -158,7 +158,7 @@ public class ElectronicInvoicesActiveItem implements LviItem<ElectronicInvoicesA
     /**
      * Must run before binding, because both fields are used without a null check.
      */
-    public void setData(InvoiceContract.InvoiceView presenter, PostpaidModels.ElectronicInvoicesStatus email) {
+    public void setStatus(InvoiceContract.InvoiceView presenter, PostpaidModels.ElectronicInvoicesStatus email) {
         this.email = email;
         this.presenter = presenter;
     }

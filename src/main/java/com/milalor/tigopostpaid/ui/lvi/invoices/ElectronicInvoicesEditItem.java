@@ -97,7 +97,7 @@ public class ElectronicInvoicesEditItem implements LviItem<ElectronicInvoicesEdi
         return matcher.matches();
     }
 
-    public void setData(InvoiceContract.InvoiceView presenter, PostpaidModels.ElectronicInvoicesStatus status) {
+    public void setStatus(InvoiceContract.InvoiceView presenter, PostpaidModels.ElectronicInvoicesStatus status) {
         this.status = status;
         this.presenter = presenter;
     }

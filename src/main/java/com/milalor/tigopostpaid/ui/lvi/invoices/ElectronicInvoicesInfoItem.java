@@ -20,7 +20,7 @@ import hn.com.tigo.tigoapp.R;
 public class ElectronicInvoicesInfoItem implements LviItem<ElectronicInvoicesInfoItem.ElectronicInvoicesInfoViewHolder> {
 
 	/**
-	 * Set through setData. The click handler reads both fields, so setData must run before the
+	 * Set through setStatus. The click handler reads both fields, so setStatus must run before the
 	 * button is tapped.
 	 */
 	private PostpaidModels.ElectronicInvoicesStatus status;
@@ -41,7 +41,7 @@ public class ElectronicInvoicesInfoItem implements LviItem<ElectronicInvoicesInf
 
 	}
 
-	public void setData(InvoiceContract.InvoiceView presenter, PostpaidModels.ElectronicInvoicesStatus status) {
+	public void setStatus(InvoiceContract.InvoiceView presenter, PostpaidModels.ElectronicInvoicesStatus status) {
 		this.status = status;
 		this.presenter = presenter;
 	}

@@ -27,7 +27,7 @@ import java.util.List;
 public class ServiceSelectionAdapter extends RecyclerView.Adapter{
 
     private List<JuvoModels.ServiceSubscription> services;
-    private ServiceSelectionContract.ChooserView listener;
+    private ServiceSelectionContract.View2 listener;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -45,10 +45,10 @@ public class ServiceSelectionAdapter extends RecyclerView.Adapter{
      *
      * @param services {@link List} of services
      *
-     * @param listener {@link ServiceSelectionContract.ChooserView} notified when a service is clicked
+     * @param listener {@link ServiceSelectionContract.View2} notified when a service is clicked
      */
     public ServiceSelectionAdapter(List<JuvoModels.ServiceSubscription> services,
-                                   ServiceSelectionContract.ChooserView listener) {
+                                   ServiceSelectionContract.View2 listener) {
         this.services = services;
         this.listener = listener;
     }

@@ -31,11 +31,11 @@ import java.util.List;
  */
 public class ServiceSelectionItem implements LviItem<ServiceSelectionItem.ServiceSelectionHolder> {
 
-  private ServiceSelectionContract.ChooserView chooserListener;
+  private ServiceSelectionContract.View2 chooserListener;
   private UriCallback navigator;
   private List<JuvoModels.ServiceSubscription> services;
 
-  public ServiceSelectionItem(ServiceSelectionContract.ChooserView listener, UriCallback navigator, List<JuvoModels.ServiceSubscription> services) {
+  public ServiceSelectionItem(ServiceSelectionContract.View2 listener, UriCallback navigator, List<JuvoModels.ServiceSubscription> services) {
     this.chooserListener = listener;
     this.navigator = navigator;
     this.services = services;

@@ -13,7 +13,7 @@ import com.milalor.tigopostpaid.network.ApiSubscribers;
 public class AddCardPresenterImpl implements AddCardContract.AddCardPresenter {
     private PostpaidRepository repository;
     private AddCardContract.AddCardView view;
-    private rx.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     AddCardPresenterImpl(AddCardContract.AddCardView view, PostpaidRepository repository) {
         this.view = view;
@@ -28,7 +28,7 @@ public class AddCardPresenterImpl implements AddCardContract.AddCardPresenter {
     public void onAccept() {
         f.a.a_2.a("mRxSubs subscribe");
         // A new container on every start, because onDecline unsubscribes the previous one.
-        subscriptions = new rx.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -43,14 +43,14 @@ public class AddCardPresenterImpl implements AddCardContract.AddCardPresenter {
         f.a.a_2.a("save card");
         // Spaces are stripped from the card holder, so "Ana Lopez" is sent as "AnaLopez". Month
         // and year are plain decimal strings, so month 7 is sent as "7".
-        subscriptions.a(repository.saveCreditCard(cardInfo.getCardHolder().replace(" ", ""),
+        subscriptions.add(repository.saveCreditCard(cardInfo.getCardHolder().replace(" ", ""),
                 cardInfo.getBillingZip(),
                 String.valueOf(cardInfo.getExpirationYear()),
                 String.valueOf(cardInfo.getExpirationMonth()),
                 cardInfo.getCardBrand().name(),
                 deviceId)
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscribers.ResponseSubscriber(view) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
                     @Override
                     public void onNext(Object jr) {
                         dispatchResponse((JuvoResponse) jr);

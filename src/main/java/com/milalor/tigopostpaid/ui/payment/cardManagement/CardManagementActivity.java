@@ -326,12 +326,12 @@ public class CardManagementActivity extends BaseActivity implements CardManageme
     }
 
     @SuppressWarnings("deprecation")
-    protected void showLoading() {
+    public void showLoading() {
         // Kept so that hideLoading can dismiss it.
         loadingDialog = ProgressDialog.show(this, "", "");
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

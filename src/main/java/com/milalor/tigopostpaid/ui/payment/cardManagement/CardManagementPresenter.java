@@ -45,8 +45,8 @@ public class CardManagementPresenter implements CardManagementContract.Presenter
     public void fetchCards() {
         // Added to subscriptions so that onDecline cancels it. Requires onAccept first.
         subscriptions.add(service.getCreditCards()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscribers.ResponseSubscriber<JuvoResponse<List<PostpaidModels.CreditCard>>>(view) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber<List<PostpaidModels.CreditCard>>(view) {
 
                     @Override
                     public void onNext(JuvoResponse<List<PostpaidModels.CreditCard>> response) {
@@ -77,8 +77,8 @@ public class CardManagementPresenter implements CardManagementContract.Presenter
     @Override
     public void deleteCard(String cardId) {
         subscriptions.add(service.deleteCreditCard(cardId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscribers.ResponseSubscriber<JuvoResponse>(view) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscribers.ResponseSubscriber<Object>(view) {
 
                     @Override
                     public void onNext(JuvoResponse response) {

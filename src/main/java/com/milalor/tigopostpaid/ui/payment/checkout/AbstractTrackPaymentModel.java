@@ -158,7 +158,7 @@ abstract class AbstractTrackPaymentModel extends TrackPayment {
         private Integer numberCardsOnFile;
 
         @Override
-        public TrackPayment.TrackPaymentBuilder setAccountNumber(String accountNumber) {
+        public TrackPayment.TrackPaymentBuilder setMsisdnInvoice(String accountNumber) {
             if (accountNumber == null) {
                 throw new NullPointerException("Null accountNumber");
             }
@@ -167,7 +167,7 @@ abstract class AbstractTrackPaymentModel extends TrackPayment {
         }
 
         @Override
-        public TrackPayment.TrackPaymentBuilder setPaymentAmount(String paymentAmount) {
+        public TrackPayment.TrackPaymentBuilder setValue(String paymentAmount) {
             if (paymentAmount == null) {
                 throw new NullPointerException("Null paymentAmount");
             }
@@ -185,7 +185,7 @@ abstract class AbstractTrackPaymentModel extends TrackPayment {
         }
 
         @Override
-        public TrackPayment.TrackPaymentBuilder setPaymentReceiptRequested(Boolean paymentReceiptRequested) {
+        public TrackPayment.TrackPaymentBuilder setInvoiceRequested(Boolean paymentReceiptRequested) {
             if (paymentReceiptRequested == null) {
                 throw new NullPointerException("Null paymentReceiptRequested");
             }
@@ -203,7 +203,7 @@ abstract class AbstractTrackPaymentModel extends TrackPayment {
         }
 
         @Override
-        public TrackPayment.TrackPaymentBuilder setIsStoredCard(Boolean isStoredCard) {
+        public TrackPayment.TrackPaymentBuilder setStoredCard(Boolean isStoredCard) {
             if (isStoredCard == null) {
                 throw new NullPointerException("Null isStoredCard");
             }
@@ -212,7 +212,7 @@ abstract class AbstractTrackPaymentModel extends TrackPayment {
         }
 
         @Override
-        public TrackPayment.TrackPaymentBuilder setNumberCardsOnFile(int numberCardsOnFile) {
+        public TrackPayment.TrackPaymentBuilder setCardsOnFile(int numberCardsOnFile) {
             this.numberCardsOnFile = numberCardsOnFile;
             return this;
         }

@@ -12,14 +12,14 @@ import com.google.gson.annotations.SerializedName;
 public abstract class PaymentNotification {
 
   public static PaymentNotificationBuilder builder() {
-    return new $AutoValue_PaymentNotification.Builder();
+    return new AbstractOrderStatusModel.Builder();
   }
 
   /**
    * This factory must be registered with Gson before the class can be serialized or parsed.
    */
   public static TypeAdapterFactory typeAdapterFactory() {
-    return AutoValue_PaymentNotification.typeAdapterFactory();
+    return AutoValue_OrderStatusModel.builder2();
   }
 
   @SerializedName("track_payment_model")

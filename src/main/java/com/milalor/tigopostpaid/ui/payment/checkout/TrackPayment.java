@@ -10,11 +10,11 @@ import com.google.gson.annotations.SerializedName;
 @AutoValue
 public abstract class TrackPayment {
   public static TrackPaymentBuilder builder() {
-    return new $AutoValue_TrackPayment.Builder();
+    return new AbstractTrackPaymentModel.Builder();
   }
 
   public static TypeAdapterFactory typeAdapterFactory() {
-    return AutoValue_TrackPayment.typeAdapterFactory();
+    return AutoValue_TrackPaymentModel.builder3();
   }
 
   @SerializedName("msisdn_invoice")

@@ -8,8 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.card.model.type.CardType;
-import com.milalor.tigo.payment.ui.cardmanagement.model.CardViewModel;
+import com.c.a.c.a_2;
 import com.milalor.tigo.payment.ui.confirmation.PaymentConfirmationView;
 import com.milalor.tigo.payment.ui.confirmation.ValidateCvvDialog;
 import com.milalor.tigo.payment.ui.confirmation.model.PaymentConfirmation;
@@ -132,7 +131,7 @@ public class CardPaymentConfirmationActivity extends BaseActivity {
     InvoicePayment payment= paymentModel.getInvoicePayment();
     CardInfo fakeInfo = paymentModel.getCardInfo();
     String productName = null, maskedCard = null, transactionId = null;
-    CardType creditCardType = null;
+    a_2 creditCardType = null;
     if(paymentModel.getPaymentType() == PaymentSession.PaymentType.NEW_CARD){
       productName=fakeInfo.getCardHolder();
       maskedCard=fakeInfo.getCardNumber();
@@ -142,14 +141,14 @@ public class CardPaymentConfirmationActivity extends BaseActivity {
       CreditCard selectedCard = paymentModel.getStoredCards().getSelectedCard();
       productName=selectedCard.maskedNumber();
       creditCardType=selectedCard.getCardType();
-      transactionId=SessionState.getTransactionId();
+      transactionId=SessionState.getEmail();
       maskedCard="";
     }
 
     String amount= CurrencyFormatter.format2(payment.getAmountDecimal());
 
     PaymentConfirmation.Builder builder=new PaymentConfirmation.Builder()
-        .setMaskedCard(SessionState.getMaskedCard())
+        .setMaskedCard(SessionState.getHashedAccount())
         .setTransactionDate(amount).setAmount(maskedCard)
         .setProductName(productName)
         .setPaymentType(creditCardType);
@@ -197,7 +196,7 @@ public class CardPaymentConfirmationActivity extends BaseActivity {
 
   // region CVV Validation
   private void showCvnDialog(CreditCard creditCard) {
-    CardViewModel.Builder builder =  new CardViewModel.Builder()
+    com.milalor.tigo.payment.ui.cardmanagement.model.CardInfo.Builder builder =  new com.milalor.tigo.payment.ui.cardmanagement.model.CardInfo.Builder()
         .setTitle(creditCard.cvn())
         .setCardNumber(creditCard.expirationMonth())
         .setCardHolder(creditCard.expirationYear())

@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.milalor.tigo.payment.ui.card.model.CardDetails;
-import com.milalor.tigo.payment.ui.cardmanagement.model.CardViewModel;
 import com.milalor.tigopostpaid.data.postpaid.model.PostpaidModels.CreditCard;
 import com.milalor.tigopostpaid.ui.BaseActivity;
 import com.milalor.tigopostpaid.ui.lvi.LviAdapter;
@@ -145,7 +144,7 @@ public class PaymentEditorActivity extends BaseActivity {
     // With no stored cards, no item is added and the list is empty.
     if (storedCards != null) {
       final List<CreditCard> cards = storedCards.getCards();
-      List<CardViewModel> cardInfos = new ArrayList<>(cards.size());
+      List<com.milalor.tigo.payment.ui.cardmanagement.model.CardInfo> cardInfos = new ArrayList<>(cards.size());
       for (CreditCard card : cards) {
         cardInfos.add(toCardViewModel(card));
       }
@@ -173,8 +172,8 @@ public class PaymentEditorActivity extends BaseActivity {
     }
   }
 
-  private CardViewModel toCardViewModel(CreditCard card) {
-    return new CardViewModel.Builder()
+  private com.milalor.tigo.payment.ui.cardmanagement.model.CardInfo toCardViewModel(CreditCard card) {
+    return new com.milalor.tigo.payment.ui.cardmanagement.model.CardInfo.Builder()
         .setTitle(card.cvn())
         .setCardNumber(card.expirationMonth())
         .setCardHolder(card.expirationYear())

@@ -252,7 +252,7 @@ public class OrderPaymentActivity extends BaseActivity implements PermissionUtil
 
     private void saveScreenshot() {
         String filePath = ScreenshotUtil.takeScreenshot(this, orderResultLayout,
-                getString(com.zendesk.sdk.R.string.app_name), getString(R.string.order_payment_screen_shot_file_title));
+                getString(R.string.app_name), getString(R.string.order_payment_screen_shot_file_title));
         // An empty or missing path means nothing was saved.
         if (StringUtil.isEmpty(filePath)) {
             Toast.makeText(this, R.string.order_payment_screen_shot_fail, Toast.LENGTH_LONG).show();

@@ -31,7 +31,7 @@ import java.util.List;
  * (timeoutHandler, timeoutScheduled) during which a PAID status is rechecked instead of being
  * accepted.
  */
-public class OrderPaymentPresenter implements OrderPaymentContract.OrderPaymentPresenter
+public class OrderPaymentPresenter implements OrderPaymentContract.Presenter
 {
     protected OrderPaymentContract.OrderPaymentView view;
     private PostpaidRepository service;
@@ -103,15 +103,15 @@ public class OrderPaymentPresenter implements OrderPaymentContract.OrderPaymentP
         }
         else
         {
-            card = paymentSession.getStoredCards().getCreditCard();
+            card = paymentSession.getStoredCards().getSelectedCard();
             alias = SessionState.getEmail();
             saveCard = false;
         }
 
         // Exactly one line item is sent per order.
-        PostpaidModels.PaymentLineItem paymentLineItem = paymentSession.createPaymentItem();
+        PostpaidModels.CreditCardPaymentItem paymentLineItem = paymentSession.createPaymentItem();
 
-        List<PostpaidModels.PaymentLineItem> paymentItems =
+        List<PostpaidModels.CreditCardPaymentItem> paymentItems =
                 Collections.singletonList(paymentLineItem);
 
         // The subscriber below reads requireCvn from this card after a successful response.
@@ -120,7 +120,7 @@ public class OrderPaymentPresenter implements OrderPaymentContract.OrderPaymentP
         // The service type sent is "mobile" or "home", taken from the session state.
         mRxSubs.add(
                 service.placeOrder(
-                        paymentSession.getInvoicePayment().getMsisdn(),
+                        paymentSession.getInvoicePayment().getAccountNumber(),
                         SessionState.isMobileService()? "mobile" : "home",
                         null,
                         card,
@@ -376,7 +376,7 @@ public class OrderPaymentPresenter implements OrderPaymentContract.OrderPaymentP
         }
         else if (paymentSession.getPaymentType() == PaymentSession.PaymentType.EXISTING_CARD)
         {
-            PostpaidModels.CreditCard card = paymentSession.getStoredCards().getCreditCard();
+            PostpaidModels.CreditCard card = paymentSession.getStoredCards().getSelectedCard();
             cardHolder = card.maskedNumber();
             cardMask ="";
             cardType = card.getCardType();

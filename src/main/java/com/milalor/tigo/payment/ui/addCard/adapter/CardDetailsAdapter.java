@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.milalor.tigo.payment.R;
 import com.milalor.tigo.payment.ui.addCard.CardDetailsEditView;
 import com.milalor.tigo.payment.ui.editcard.CardDetailsHost;
-import com.milalor.tigo.payment.ui.editcard.model.CardDetails;
+import com.milalor.tigo.payment.ui.card.model.CardDetails;
 import com.milalor.tigo.payment.ui.listitem.ListItem;
 
 public class CardDetailsAdapter implements ListItem<CardDetailsAdapter.CardDetailsViewHolder> {

@@ -1,13 +1,14 @@
 package com.milalor.tigo.payment.ui.addCard.model;
 
 import com.milalor.tigo.payment.ui.addCard.CardDetailsEditView;
+import com.milalor.tigo.payment.ui.editcard.CardDetailsHost;
 
 /**
  * Holds a copy of the card fields read from a CardDetailsEditView at construction time. Later
  * edits in the view are not reflected here.
  */
 public class CardDetailsData implements CardDetailsEditView.CardDetailsProvider {
-	private CardDetailsListener listener;
+	private CardDetailsHost.Listener listener;
 
 	private String name;
 	private String cardNumber;
@@ -21,7 +22,7 @@ public class CardDetailsData implements CardDetailsEditView.CardDetailsProvider 
 	private com.c.a.c.a_2 cardType;
 
 
-	public CardDetailsData(CardDetailsEditView editView, CardDetailsListener listener) {
+	public CardDetailsData(CardDetailsEditView editView, CardDetailsHost.Listener listener) {
 		this.name = editView.getName();
 		this.cardNumber = editView.getCardNumber();
 		this.expirationMonth = editView.getExpirationMonth();

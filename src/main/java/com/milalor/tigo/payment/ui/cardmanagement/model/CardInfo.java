@@ -3,7 +3,7 @@ package com.milalor.tigo.payment.ui.cardmanagement.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.cardlib.core.model.CardType;
+import com.c.a.c.a_2;
 import com.milalor.tigo.payment.screenshot.MaskUtil;
 
 /**
@@ -16,7 +16,7 @@ public class CardInfo implements Parcelable {
     String cardHolder;
     String issuer;
     String expirationDate;
-    CardType cardType;
+    a_2 cardType;
     String securityCode;
     boolean preferred;
 
@@ -43,7 +43,7 @@ public class CardInfo implements Parcelable {
         return expirationDate;
     }
 
-    public CardType getCardType() {
+    public a_2 getCardType() {
         return cardType;
     }
 
@@ -57,7 +57,7 @@ public class CardInfo implements Parcelable {
         String cardHolder;
         String issuer;
         String expirationDate;
-        CardType cardType;
+        a_2 cardType;
         boolean preferred;
         String securityCode;
 
@@ -83,7 +83,7 @@ public class CardInfo implements Parcelable {
             return this;
         }
 
-        public Builder setCardType(CardType cardType) {
+        public Builder setCardType(a_2 cardType) {
             this.cardType = cardType;
             return this;
         }
@@ -128,7 +128,7 @@ public class CardInfo implements Parcelable {
         this.cardHolder = in.readString();
         this.issuer = in.readString();
         this.expirationDate = in.readString();
-        this.cardType = (CardType) in.readSerializable();
+        this.cardType = (a_2) in.readSerializable();
         this.preferred = in.readByte() > 0;
         this.securityCode = in.readString();
     }

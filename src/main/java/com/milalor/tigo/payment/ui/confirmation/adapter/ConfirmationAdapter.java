@@ -111,8 +111,8 @@ public class ConfirmationAdapter implements ListItem<ConfirmationAdapter.Confirm
       cardInfoContent = holder.infoContainer.getChildAt(1);
       emailInfoContent = holder.infoContainer.getChildAt(2);
     }
-    // Recurring payments show the payment type masked down to its last four characters.
-    String cardInfo = confirmationData.isRecurring() ? MaskUtil.maskExceptLastFour(confirmationData.getPaymentType()) : confirmationData.getPaymentType();
+    // Recurring payments show the card text masked down to its last four characters.
+    String cardInfo = confirmationData.isRecurring() ? MaskUtil.maskExceptLastFour(confirmationData.getProductName()) : confirmationData.getProductName();
 
     bindInfoRow(holder.infoContainer, context, cardInfoContent, resources.getString(R.string.lib_common_card), cardInfo, 1);
     bindInfoRow(holder.infoContainer, context, emailInfoContent, resources.getString(R.string.lib_common_email), confirmationData.getTransactionId(), 2);
@@ -153,7 +153,7 @@ public class ConfirmationAdapter implements ListItem<ConfirmationAdapter.Confirm
       }
 
       bindInfoRow(holder.infoContainer, context, nitInfoContent, header.concat(":"), confirmationData.getStatusText(), 2);
-      bindInfoRow(holder.infoContainer, context, addressInfoContent, resources.getString(R.string.lib_common_address), confirmationData.getAddress(), 2);
+      bindInfoRow(holder.infoContainer, context, addressInfoContent, resources.getString(R.string.lib_common_address), confirmationData.getMessage(), 2);
     } else {
       holder.firstLineTitle.setText(resources.getString(R.string.lib_common_none));
     }
@@ -224,7 +224,7 @@ public class ConfirmationAdapter implements ListItem<ConfirmationAdapter.Confirm
     SpannableString builder = new SpannableString(dummyIconText.concat(content));
 
     Drawable d;
-    switch (confirmationData.getCardType()) {
+    switch (confirmationData.getPaymentType()) {
       case MASTERCARD:
         d = context.getResources().getDrawable(R.drawable.ic_mastercard_icon);
         break;

@@ -3,7 +3,7 @@ package com.milalor.tigo.payment.ui.confirmation.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.payment.card.model.CardType;
+import com.c.a.c.a_2;
 
 /**
  * A payment result with getters only and no setters, built through Builder and passed between
@@ -14,7 +14,7 @@ public class PaymentConfirmation implements Parcelable {
     private String transactionDate;
     private String amount;
     private String productName;
-    private CardType paymentType;
+    private a_2 paymentType;
     private String statusText;
     private String transactionId;
     private String message;
@@ -37,7 +37,7 @@ public class PaymentConfirmation implements Parcelable {
         return productName;
     }
 
-    public CardType getPaymentType() {
+    public a_2 getPaymentType() {
         return paymentType;
     }
 
@@ -98,7 +98,7 @@ public class PaymentConfirmation implements Parcelable {
         private String cardName;
         private String amount;
         private String productName;
-        private CardType paymentType;
+        private a_2 paymentType;
         private String statusText;
         private String transactionId;
         private String phoneNumber;
@@ -127,7 +127,7 @@ public class PaymentConfirmation implements Parcelable {
             return this;
         }
 
-        public PaymentConfirmation.Builder setPaymentType(CardType paymentType) {
+        public PaymentConfirmation.Builder setPaymentType(a_2 paymentType) {
             this.paymentType = paymentType;
             return this;
         }
@@ -195,7 +195,7 @@ public class PaymentConfirmation implements Parcelable {
         this.transactionDate = in.readString();
         this.amount = in.readString();
         this.productName = in.readString();
-        this.paymentType = (CardType) in.readSerializable();
+        this.paymentType = (a_2) in.readSerializable();
         this.statusText = in.readString();
         this.transactionId = in.readString();
         this.message = in.readString();
