@@ -39,17 +39,13 @@ public class App extends Application {
      * Segment sends to the app's own back end (path kept under "segment/") instead of its hosts.
      */
     private void setUpAnalytics() {
-        try {
-            Analytics.setSingletonInstance(new Analytics.Builder(this, getString(R.string.analytics_write_key))
-                    .connectionFactory(new ConnectionFactory() {
-                        @Override
-                        protected HttpURLConnection openConnection(String url) throws IOException {
-                            return super.openConnection(UrlBuilder.getTigoApiUrl() + "segment" + new URL(url).getPath());
-                        }
-                    })
-                    .build());
-        } catch (IllegalStateException alreadySetUp) {
-            // Segment allows one client per process; a second Application (tests) keeps the first.
-        }
+        Analytics.setSingletonInstance(new Analytics.Builder(this, getString(R.string.analytics_write_key))
+                .connectionFactory(new ConnectionFactory() {
+                    @Override
+                    protected HttpURLConnection openConnection(String url) throws IOException {
+                        return super.openConnection(UrlBuilder.getTigoApiUrl() + "segment" + new URL(url).getPath());
+                    }
+                })
+                .build());
     }
 }
