@@ -19,7 +19,6 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,12 +50,12 @@ public class ExpirationDatePickerTest {
         assertEquals(View.GONE, picker.findViewById(R.id.expiration_error).getVisibility());
     }
 
+    /** A month before this one in this year is refused (January has none: its own month passes). */
     @Test
     public void earlierMonthOfThisYearFails() {
-        assumeTrue(month > 1);
-        picker.selectExpirationDate(month - 1, year);
+        picker.selectExpirationDate(Math.max(1, month - 1), year);
 
-        assertFalse(picker.validateExpirationDate());
+        assertEquals(month == 1, picker.validateExpirationDate());
     }
 
     @Test
