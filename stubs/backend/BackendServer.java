@@ -59,6 +59,12 @@ public final class BackendServer {
   /** Time an order spends in each of POSTED and PAID before it moves on. */
   public volatile long orderStepMillis = 3000;
 
+  /** While set, every API call answers 503 (service unavailable), as during maintenance. */
+  public volatile boolean maintenance;
+
+  /** Calls ("GET credit_cards", "POST postpaid/purchases", ...) that answer 500 while listed, as when that one service is down. */
+  public final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
   private final HttpServer http;
   private final ExecutorService pool = Executors.newCachedThreadPool();
   private final String base;
@@ -68,6 +74,8 @@ public final class BackendServer {
   private final Map<String, Session> tokens = new HashMap<>();
   private final Map<String, JsonObject> orders = new LinkedHashMap<>();
   private final Map<String, List<String>> devices = new HashMap<>();
+  /** Every device registration received, as "msisdn token", in order. */
+  public final List<String> deviceRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
   private final Map<String, String> linkHashes = new HashMap<>(); // one-time hash for an external page -> account
   private final SecureRandom random = new SecureRandom();
   private String lastUser;
@@ -233,6 +241,8 @@ public final class BackendServer {
     if (!path.startsWith("/tigo/") && !path.startsWith("/juvo/")) throw new Fail(404, "Not found: " + path);
     String p = path.substring(6);
     String call = method + " " + p;
+    if (maintenance) throw new Fail(503, "Down for maintenance");
+    if (failing.contains(call)) throw new Fail(500, "Service failed: " + call);
     if (call.equals("GET configurations")) return json(config);
     if (call.equals("POST oauth/tokens")) return exchangeCode(q.get("code"));
 
@@ -242,6 +252,7 @@ public final class BackendServer {
       case "POST devices": {
         String msisdn = header(ex, "Msisdn");
         if (empty(msisdn) || empty(q.get("token"))) throw new Fail(400, "Msisdn and token are required");
+        deviceRequests.add(msisdn + " " + q.get("token"));
         List<String> list = devices.computeIfAbsent(msisdn, k -> new ArrayList<>());
         if (!list.contains(q.get("token"))) list.add(q.get("token"));
         return json(obj("msisdn", msisdn, "registered_devices", list.size()));
@@ -377,6 +388,8 @@ public final class BackendServer {
     boolean add = page.equals("accounts/add");
     if (!add && !page.equals("login")) throw new Fail(404, "Not found: /tigoid/" + page);
     if (q.containsKey("cancel")) return redirect(back, "error", "access_denied", "error_description", "Sign-in cancelled", "state", state);
+    // prompt=none asks to recognise the line from the network, which this stand-in can't do.
+    if ("none".equals(q.get("prompt"))) return redirect(back, "error", "interaction_required", "state", state);
     String name = q.get("account");
     if (empty(name)) return signInForm(page, q, add);
     String userEmail = null;
@@ -422,17 +435,13 @@ public final class BackendServer {
     return json(obj("token", authToken(grant[0], grant[1]), "tigo_id_jwt_token", tigoToken(grant[0], grant[1])));
   }
 
-  /** Auth JWT: msisdn, iat, exp (the app reads it with the standard Base64 alphabet). */
+  /** Auth JWT: msisdn, iat, exp. */
   private String authToken(String userEmail, String accountId) {
     long now = System.currentTimeMillis();
     JsonObject a = find(accountId);
     String msisdn = a != null && mobile(a) ? accountId : firstOf(userEmail, "mobile");
     long exp = now / 1000 + 86_400;
-    String jwt = null;
-    for (int n = 0; jwt == null; n++) {
-      JsonObject claims = obj("msisdn", msisdn == null ? "" : msisdn, "iat", now / 1000, "exp", exp, "jti", hex(6) + n);
-      jwt = Jwt.sign(claims, true);
-    }
+    String jwt = Jwt.sign(obj("msisdn", msisdn == null ? "" : msisdn, "iat", now / 1000, "exp", exp, "jti", hex(6)));
     tokens.put(jwt, new Session(userEmail, accountId, exp * 1000));
     return jwt;
   }
@@ -473,7 +482,7 @@ public final class BackendServer {
         "nonce", hex(6), "user_model", model, "phone_number", phone, "phone_number_verified", ph != null, "phone_country_code", ph == null ? null : "504",
         "phone_client_code", str(ph, "client_code"), "phone_contract_no", str(ph, "contract"), "homeid", home, "homeid_verified", ho != null,
         "homeid_country_code", ho == null ? null : "504", "homeid_client_code", str(ho, "client_code"), "homeid_contract_no", str(ho, "contract"),
-        "accounts_id", sub, "apiVersion", "1"), false);
+        "accounts_id", sub, "apiVersion", "1"));
   }
 
   private static JsonObject subscription(JsonObject a) {
@@ -708,7 +717,7 @@ public final class BackendServer {
 
   private JsonObject toggleEInvoice(JsonObject a, String email, String action) {
     boolean enable = !"disable".equals(action);
-    if (enable && (empty(email) || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) throw new Fail(400, "A valid e-mail is required");
+    if (enable && (empty(email) || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || email.contains(".."))) throw new Fail(400, "A valid e-mail is required");
     JsonObject e = a.getAsJsonObject("e_invoice");
     e.addProperty("electronic_invoice_enabled", enable);
     if (enable) e.addProperty("email", email);
@@ -859,9 +868,14 @@ public final class BackendServer {
         o.addProperty("payment_date", isoAt(now));
       }
       if (st.equals("PAID") && age >= 2 * orderStepMillis) {
+        JsonObject a = find(str(o, "owner"));
+        if (bd(o, "payment_amount").compareTo(debtOf(a)) > 0) { // the debt was settled meanwhile: the charge is reversed
+          o.addProperty("status", "ERROR");
+          o.add("error", obj("title", "Pago revertido", "description", "La deuda ya fue pagada"));
+          continue;
+        }
         o.addProperty("status", "FULFILLED");
         o.addProperty("fulfillment_date", isoAt(now));
-        JsonObject a = find(str(o, "owner"));
         BigDecimal left = bd(o, "payment_amount");
         List<JsonObject> unpaid = new ArrayList<>();
         for (JsonObject inv : objs(arr(a, "invoices"))) if (bd(inv, "balance").signum() > 0) unpaid.add(inv);

@@ -16,15 +16,10 @@ final class Jwt {
   private Jwt() {
   }
 
-  /**
-   * With plainAlphabet, answers null when the payload's base64url text holds '-' or '_', so the
-   * caller can vary a claim: such a payload also reads with the standard alphabet.
-   */
-  static String sign(JsonObject claims, boolean plainAlphabet) {
+  static String sign(JsonObject claims) {
     Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
     String head = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
     String body = b64.encodeToString(BackendServer.GSON.toJson(claims).getBytes(StandardCharsets.UTF_8));
-    if (plainAlphabet && (body.indexOf('-') >= 0 || body.indexOf('_') >= 0)) return null;
     try {
       Mac mac = Mac.getInstance("HmacSHA256");
       mac.init(new SecretKeySpec(KEY, "HmacSHA256"));

@@ -35,32 +35,33 @@ public class UrlBuilder {
     }
 
     /**
-     * Mobile (line) sign-in; {@code requiresLoginPrompt} asks the page to prompt for the line
-     * instead of recognising it from the network.
+     * Mobile (line) sign-in; with {@code requiresLoginPrompt} the page is asked (prompt=none) to
+     * recognise the line from the network without a form, and answers interaction_required when
+     * it can't.
      */
     public static Intent buildMobileIdUrl(boolean requiresLoginPrompt, AppLinkAction action) {
-        String url = buildSignInUrl("tigoid/login", AppLinkAction.TIGOID_LOGIN.name(), "mobile", action);
-        return buildSignInIntent(requiresLoginPrompt ? url + "&prompt=login" : url);
+        String url = buildSignInUrl("tigoid/login", "tigoId_oauth", "mobile", action);
+        return buildSignInIntent(requiresLoginPrompt ? url + "&prompt=none" : url);
     }
 
     /**
      * Email sign-in, which opens the user's home service first.
      */
     public static Intent buildLoginUrl(AppLinkAction action) {
-        return buildSignInIntent(buildSignInUrl("tigoid/login", AppLinkAction.TIGOID_LOGIN.name(), "home", action));
+        return buildSignInIntent(buildSignInUrl("tigoid/login", "tigoId_oauth_home", "home", action));
     }
 
     public static String buildLoginHintUrl(String hint) {
-        String url = buildSignInUrl("tigoid/login", AppLinkAction.TIGOID_LOGIN.name(), null, null);
+        String url = buildSignInUrl("tigoid/login", "tigoId_oauth_home", null, null);
         return StringUtil.isEmpty(hint) ? url : url + "&login_hint=" + encode(hint);
     }
 
     public static String buildAddMobileIdAccountUrl() {
-        return buildSignInUrl("tigoid/accounts/add", AppLinkAction.TIGOID_LOGIN.name(), "mobile", null);
+        return buildSignInUrl("tigoid/accounts/add", "tigoId_oauth", "mobile", null);
     }
 
     public static String buildAddHomeIdAccountUrl() {
-        return buildSignInUrl("tigoid/accounts/add", AppLinkAction.TIGOID_LOGIN.name(), "home", null);
+        return buildSignInUrl("tigoid/accounts/add", "tigoId_oauth_home", "home", null);
     }
 
     public static String buildLogoutUrl() {
@@ -77,7 +78,8 @@ public class UrlBuilder {
 
     /**
      * The client id is the config's api_key (SessionState login token). The page answers on the
-     * app link with code (or error), state and the target action.
+     * app link with code (or error), state and the target action; the state names the login flow
+     * ("tigoId_oauth" or "tigoId_oauth_home"), so the answer still knows it in a new process.
      */
     private static String buildSignInUrl(String path, String state, String kind, AppLinkAction target) {
         return getBaseUrl() + path + "?response_type=code&client_id=" + encode(SessionState.getLoginToken())

@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.milalor.tigopostpaid.App;
 import com.milalor.tigopostpaid.UrlBuilder;
@@ -111,9 +112,9 @@ public class InvoiceDownloader {
                 .setVisibleInDownloadsUi(true)
                 .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                 .allowScanningByMediaScanner();
-        // Saved under a "Tigo" folder in public external storage, with the same name that
+        // Saved under a "Tigo" folder in the public Downloads directory, with the same name that
         // invoiceFileExists looks for.
-        request.setDestinationInExternalPublicDir(File.separator + appFolder, getInvoicePdfFileName(invoiceNumber));
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, appFolder + File.separator + getInvoicePdfFileName(invoiceNumber));
 
         return downloadManager.enqueue(request);
     }
@@ -139,11 +140,11 @@ public class InvoiceDownloader {
 
         // once the status is known, then we can get the file uri
         if (getDownloadStatus(cursor) == DownloadManager.STATUS_SUCCESSFUL) {
-            // This is the file provider's content uri, so its path and last segment come from the
-            // provider's mapping, not from the raw file location.
+            // This is the file provider's content uri; its last segment is the file name, and the
+            // path stored with it is the downloaded file's own, which invoiceFileExists checks.
             fileUri = getLocalFileUri(cursor);
 
-            String filePath = new File(fileUri.getPath()).getAbsolutePath();
+            String filePath = new File(Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath()).getAbsolutePath();
 
             f.a.a_2.a("SharedPrefs Key: %s", fileUri.getLastPathSegment());
             f.a.a_2.a("SharedPrefs Value: %s", filePath);

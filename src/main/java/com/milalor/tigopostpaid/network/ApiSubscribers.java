@@ -1,7 +1,15 @@
 package com.milalor.tigopostpaid.network;
 
+import android.content.Intent;
+
+import com.milalor.tigopostpaid.App;
 import com.milalor.tigopostpaid.data.juvo.model.JuvoResponse;
 import com.milalor.tigopostpaid.ui.BaseView;
+import com.milalor.tigopostpaid.ui.error.ErrorActivity;
+import com.milalor.tigopostpaid.ui.login.LoginActivity;
+import com.milalor.tigopostpaid.ui.maintenance.MaintenanceActivity;
+import com.milalor.tigopostpaid.util.AnalyticsTracker;
+import com.milalor.tigopostpaid.util.session.SessionState;
 
 import rx.Subscriber;
 
@@ -35,17 +43,25 @@ public class ApiSubscribers {
                     case 601: // UnknownHostException
                     case 602: // SSLHandshakeException
                         listener.hideLoading();
+                        openScreen(new Intent(App.getAppContext(), ErrorActivity.class).putExtra("network_error", true));
                         break;
 
-                    case 401: // HTTP Unauthorized
-                        listener.showError();
+                    case 401: // HTTP Unauthorized: the session is no longer valid, sign in again
+                        AnalyticsTracker.trackLoginUnauthenticated();
+                        SessionState.logout();
+                        openScreen(new Intent(App.getAppContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         break;
 
                     case 503: // HTTP Service Unavailable
                         listener.showLoading();
+                        openScreen(new Intent(App.getAppContext(), MaintenanceActivity.class));
                         break;
                 }
             }
+        }
+
+        private static void openScreen(Intent intent) {
+            App.getAppContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
         @Override public void onCompleted() {

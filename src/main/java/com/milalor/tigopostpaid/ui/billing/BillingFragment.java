@@ -30,6 +30,7 @@ import com.milalor.tigopostpaid.AccountProvider;
 import com.milalor.tigopostpaid.data.InvoiceDownloader;
 import com.milalor.tigopostpaid.data.juvo.model.JuvoModels;
 import com.milalor.tigopostpaid.data.postpaid.model.PostpaidModels;
+import com.milalor.tigopostpaid.providers.JuvoFileProvider;
 import com.milalor.tigopostpaid.tracking.CustomTabsManager;
 import com.milalor.tigopostpaid.ui.BaseFragment;
 import com.milalor.tigopostpaid.ui.PaymentSelectionListener;
@@ -72,6 +73,7 @@ import f.a.a_2;
 
 import hn.com.tigo.tigoapp.R;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
@@ -726,9 +728,9 @@ public class BillingFragment extends BaseFragment implements PermissionUtil.Perm
             String fileName = InvoiceDownloader.getInstance().getInvoicePdfFileName(planNumber);
             String filePath = AppPreferences.getInstance().getInvoiceName(fileName);
             a_2.a("handlePDF SharedPrefs filePath: %s", filePath);
-            // The stored preference value is a path, which is turned into a content URI by
-            // prefixing the scheme.
-            openPdf(Uri.parse("content://" + filePath));
+            // The stored preference value is the file's path, which the file provider turns into a
+            // content URI.
+            openPdf(JuvoFileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".juvo.provider", new File(filePath)));
         } else {
             if (!NetworkUtil.isConnected()) {
                 startActivity(new Intent(getActivity(), NoConnectionActivity.class));

@@ -114,6 +114,7 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
         repository.clearDebt();
         repository.clearLineInfo();
         repository.clearElectronicInvoicesStatus();
+        repository.clearHomeElectronicInvoicesStatus();
         repository.clearProducts();
         repository.clearCreditCards();
 
@@ -165,6 +166,7 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
         // Retry reloads only the electronic invoice status, chosen by service type. Products are
         // cleared but not requested here.
         repository.clearElectronicInvoicesStatus();
+        repository.clearHomeElectronicInvoicesStatus();
         repository.clearProducts();
 
         if (SessionState.isMobileService()) {
@@ -754,12 +756,12 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
                             OrderResult order = (OrderResult) response.data;
                             String status = order.status();
                             // Statuses are checked in this order and compared ignoring case. PAID
-                            // refreshes only while orderFailed is clear; with orderFailed set, a
+                            // shows processing only while orderFailed is clear; with orderFailed set, a
                             // PAID order skips FULFILLED and lands in the failure branch. Any
                             // other status, and any unsuccessful response, leaves the screen as it
                             // is.
                             if (status.equalsIgnoreCase("PAID") && !orderFailed) {
-                                view.refreshInvoices();
+                                view.hideConfirmation();
                             } else if (status.equalsIgnoreCase("FULFILLED")) {
                                 f.a.a_2.a("checkOrderStatus: Order Fulfilled");
                                 // Past the six-hour window the screen is closed. Otherwise the
@@ -768,7 +770,7 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
                                 if (isOrderStatusStale()) {
                                     view.finishScreen();
                                 } else {
-                                    view.hideConfirmation();
+                                    view.refreshInvoices();
                                     startOrderTimestamp(status);
                                 }
 

@@ -106,9 +106,10 @@ public class ErrorActivity extends BaseActivity {
                 } else {
                     Toast mToast = Toast.makeText(ErrorActivity.this,
                             getString(R.string.network_error_title), Toast.LENGTH_SHORT);
-                    TextView mToastTextView = ((TextView) mToast.getView().findViewById(android.R.id.message));
+                    // A text toast has no view of its own for apps targeting Android 11 or later.
+                    TextView mToastTextView = mToast.getView() == null ? null : ((TextView) mToast.getView().findViewById(android.R.id.message));
                     // The toast's message view gets a transparent background.
-                    mToastTextView.setBackgroundColor(ContextCompat.getColor(ErrorActivity.this, R.color.transparent));
+                    if (mToastTextView != null) mToastTextView.setBackgroundColor(ContextCompat.getColor(ErrorActivity.this, R.color.transparent));
                     mToast.show();
                 }
             }

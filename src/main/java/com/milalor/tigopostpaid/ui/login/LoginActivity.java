@@ -72,6 +72,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         super.onCreate(savedInstanceState);
 
         mAppLink = getIntent().getParcelableExtra("KEY_APP_LINK");
+        // A sign-in answer names in its state the flow that opened the page (UrlBuilder).
+        if (AppLinkActivity.isValidLink(mAppLink) && mAppLink.state != null && mAppLink.state.startsWith("tigoId_oauth")) {
+            setCurrentScreen(mAppLink.state);
+        }
         // && binds tighter than ||. The login UI shows when a valid link carries a non-empty
         // state, or else when no session can be restored. restoreSession is only called when the
         // link part is false.
@@ -145,8 +149,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
                 AnalyticsTracker.trackTigoIdLoginSuccess();
 
-                // currentScreen may be "" here. showLoading("") changes no view and leaves
-                // currentScreen as "".
+                // currentScreen is the flow named by the link's state ("" for a link without one).
                 showLoading(currentScreen);
                 mPresenter.fetchAuthToken(mAppLink.code, currentScreen);
             } else if (!StringUtil.isEmpty(mAppLink.error) && mAppLink.error.equals(interactionRequiredValue)) {

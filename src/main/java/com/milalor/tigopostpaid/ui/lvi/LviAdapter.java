@@ -16,6 +16,8 @@ import com.milalor.tigopostpaid.ui.lvi.invoices.ElectronicInvoicesInfoItem;
 import com.milalor.tigopostpaid.ui.lvi.extraData.ExtraDataHistoryLvi;
 import com.milalor.tigopostpaid.ui.lvi.extrapackages.ExtraPackagesLvi;
 import com.milalor.tigopostpaid.ui.lvi.footer.FooterItem;
+import com.milalor.tigopostpaid.ui.lvi.favoriteslink.FavoritesLinkItem;
+import com.milalor.tigopostpaid.ui.lvi.smshistory.SmsHistoryLvi;
 import com.milalor.tigopostpaid.ui.lvi.payment.SavedCardsItem;
 import com.milalor.tigopostpaid.ui.lvi.payment.EditCardItem;
 import com.milalor.tigopostpaid.ui.lvi.payment.EditAmountItem;
@@ -62,7 +64,7 @@ public class LviAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // holder.
         switch (viewType) {
 
-            case 94:
+            case 98:
                 return AddServiceCardLvi.ViewHolder.create(parent);
 
             case 95:
@@ -72,10 +74,10 @@ public class LviAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 100:
             case 101:
             case 107:
-                return CoreBalanceItem.CoreBalanceViewHolder.create(parent);
+                return InternetUsageItem.InternetUsageHolder.create(parent);
 
             case 102:
-                return DataConsumptionItem.DataConsumptionViewHolder.create(parent);
+                return CoreBalanceItem.CoreBalanceViewHolder.create(parent);
 
             case 103:
                 return OtherPackagesCard.CardViewHolder.create(parent);
@@ -84,25 +86,25 @@ public class LviAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return MyPackagesCard.CardViewHolder.create(parent);
 
             case 105:
-                return InternetUsageItem.InternetUsageHolder.create(parent);
+                return ExtraPackagesLvi.ExtraPackagesViewHolder.create(parent);
 
             case 106:
                 return SubscriptionsLvi.SubscriptionsHolder.create(parent);
 
             case 108:
-                return ExtraDataHistoryLvi.CardViewHolder.create(parent);
+                return DataConsumptionItem.DataConsumptionViewHolder.create(parent);
 
             case 109:
-                return LogoutItem.LogoutViewHolder.create(parent);
+                return InternetDetailsItem.InternetDetailsHolder.create(parent);
 
             case 110:
                 return VoiceHistoryLvi.VoiceHistoryHolder.create(parent);
 
             case 111:
-                return SubscriptionsLvi.SubscriptionsHolder.create(parent);
+                return SmsHistoryLvi.SmsHistoryHolder.create(parent);
 
             case 112:
-                return InternetDetailsItem.InternetDetailsHolder.create(parent);
+                return ExtraDataHistoryLvi.CardViewHolder.create(parent);
 
             case 200:
                 return AccountInfoItem.AccountInfoViewHolder.create(parent);
@@ -116,13 +118,13 @@ public class LviAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 203:
                 return BillingAddressLvi.ViewHolder.create(parent);
 
-            case 205:
+            case 207:
                 return ElectronicInvoicesActiveItem.ElectronicInvoicesActiveViewHolder.create(parent);
 
-            case 206:
+            case 205:
                 return ElectronicInvoicesInfoItem.ElectronicInvoicesInfoViewHolder.create(parent);
 
-            case 207:
+            case 206:
                 return ElectronicInvoicesEditItem.ElectronicInvoicesEditViewHolder.create(parent);
 
             case 300:
@@ -132,10 +134,10 @@ public class LviAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return UserPlanLvi.ViewHolder.create(parent);
 
             case 304:
-                return ExtraPackagesLvi.ExtraPackagesViewHolder.create(parent);
+                return FavoritesLinkItem.FavoritesLinkHolder.create(parent);
 
             case 305:
-                return VoiceHistoryLvi.VoiceHistoryHolder.create(parent);
+                return LogoutItem.LogoutViewHolder.create(parent);
 
             case 600:
                 return EditCardItem.EditCardHolder.create(parent);
@@ -151,7 +153,7 @@ public class LviAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 0:
                 return HomeBannerCardLvi.ViewHolder.create(parent);
 
-            case 98:
+            case 94:
                 return PlanRedirectItem.PlanRedirectHolder.create(parent);
 
             case 400:

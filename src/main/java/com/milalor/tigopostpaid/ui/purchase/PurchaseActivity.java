@@ -146,6 +146,12 @@ public class PurchaseActivity extends BaseActivity implements PurchaseContract.P
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        presenter.onDecline();
+    }
+
+    @Override
     public void setPresenter(PurchaseContract.PurchasePresenter presenter) {
         this.presenter = presenter;
     }

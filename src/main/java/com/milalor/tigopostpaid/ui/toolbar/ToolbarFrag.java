@@ -112,4 +112,16 @@ public class ToolbarFrag extends Fragment {
     public void setSubtitle(String subtitle) {
         mToolbar.setSubtitle(subtitle);
     }
+
+    public void setMsisdn(String msisdn) {
+        mToolBarMsisdnTextView.setText(msisdn);
+    }
+
+    /**
+     * The icon (0 for none) goes before the plan name.
+     */
+    public void setPlanName(String planName, int icon) {
+        mToolBarPlanNameTextView.setText(planName);
+        mToolBarPlanNameTextView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+    }
 }

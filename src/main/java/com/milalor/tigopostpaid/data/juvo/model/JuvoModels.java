@@ -415,12 +415,11 @@ public class JuvoModels {
     }
 
     /**
-     * Same payload extraction as getJwtTigo, but decoded with Base64.DEFAULT, the standard
-     * alphabet, rather than URL_SAFE.
+     * Same payload extraction as getJwtTigo: a JWT's parts are base64url (URL_SAFE).
      */
     public static JwtAuth getJwtAuth(String jwtToken) throws UnsupportedEncodingException {
       String base64EncodedBody = jwtToken.split("\\.")[1];
-      byte[] decodedBytes =  Base64.decode(base64EncodedBody, Base64.DEFAULT);
+      byte[] decodedBytes =  Base64.decode(base64EncodedBody, Base64.URL_SAFE);
       String body = new String(decodedBytes, "UTF-8");
       return GsonInstrumentation.fromJson(GsonProvider.getGson(), body, JwtAuth.class);
     }

@@ -140,7 +140,7 @@ public class AccountInfoItem implements LviItem<AccountInfoItem.AccountInfoViewH
 
     private void onDownloadPdfClick(View view) {
         AnalyticsTracker.trackDownloadLatestPdf();
-        listener.removeInvoice(invoice);
+        listener.updateInvoice(invoice);
     }
 
     private void bindPaymentButton(AccountInfoViewHolder viewHolder) {

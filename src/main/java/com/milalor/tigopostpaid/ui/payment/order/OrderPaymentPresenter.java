@@ -90,9 +90,9 @@ public class OrderPaymentPresenter implements OrderPaymentContract.Presenter
         {
             CardInfo cardInfo = paymentSession.getCardInfo();
             card = PostpaidModels.CreditCard.builder()
-                    .setName(cardInfo.getCardNumber())
+                    .setName(cardInfo.getCardHolder())
                     .setType(cardInfo.getCardBrand().name())
-                    .setNumber(cardInfo.getCardHolder().replaceAll(" ", ""))
+                    .setNumber(cardInfo.getCardNumber().replaceAll(" ", ""))
                     .setExpirationMonth(Integer.toString(cardInfo.getExpirationMonth()))
                     .setExpirationYear(Integer.toString(cardInfo.getExpirationYear()))
                     .setCvn(cardInfo.getBillingZip())
@@ -369,8 +369,8 @@ public class OrderPaymentPresenter implements OrderPaymentContract.Presenter
         if (paymentSession.getPaymentType() == PaymentSession.PaymentType.NEW_CARD)
         {
             CardInfo cardInfo = paymentSession.getCardInfo();
-            cardHolder = cardInfo.getCardHolder();
-            cardMask = cardInfo.getCardNumber();
+            cardHolder = cardInfo.getCardNumber();
+            cardMask = cardInfo.getCardHolder();
             cardType = cardInfo.getCardBrand();
             saved = cardInfo.isSaved();
         }

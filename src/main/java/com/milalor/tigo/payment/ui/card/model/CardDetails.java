@@ -60,9 +60,8 @@ public class CardDetails implements CardDetailsEditView.CardDetailsProvider {
     }
 
     /**
-     * The short methods take the form's fields. The set methods take the slots of the checkout
-     * CardInfo as that class fills them from a form: its card number slot holds the holder name,
-     * its card holder slot the number, billing zip the CVV and alias the email.
+     * The short methods take the form's fields. The set methods take the fields of the checkout
+     * CardInfo: billing zip holds the CVV and alias the email.
      */
     public static class PaymentCardModelBuilder {
         String name;
@@ -108,12 +107,12 @@ public class CardDetails implements CardDetailsEditView.CardDetailsProvider {
             return this;
         }
 
-        public PaymentCardModelBuilder setCardNumber(String cardNumberSlot) {
-            return name(cardNumberSlot);
+        public PaymentCardModelBuilder setCardNumber(String cardNumber) {
+            return cardNumber(cardNumber);
         }
 
-        public PaymentCardModelBuilder setCardHolder(String cardHolderSlot) {
-            return cardNumber(cardHolderSlot);
+        public PaymentCardModelBuilder setCardHolder(String cardHolder) {
+            return name(cardHolder);
         }
 
         public PaymentCardModelBuilder setCardBrand(a_2 cardBrand) {
