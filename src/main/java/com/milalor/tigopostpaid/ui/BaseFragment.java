@@ -31,5 +31,8 @@ public class BaseFragment extends Fragment {
     }
 
     public void onComplete() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).onComplete();
+        }
     }
 }

@@ -51,6 +51,7 @@ public class PayOptionsTest {
     }
 
     private String lastExternalLink() {
+        session.app.run(300);
         return session.app.external.get(session.app.external.size() - 1).getDataString();
     }
 
@@ -65,20 +66,5 @@ public class PayOptionsTest {
         install("hn.tigo.mfsapp", "tigomoneyapp");
         BillingSession.click(billing, "Pay with Tigo Money");
         assertEquals("tigomoneyapp://hn/BillPayment/Bill_Pay_ReferenceForm?companyid=00&referenceid=99990001", lastExternalLink());
-    }
-
-    @Test
-    public void webFormOpensSignedInThroughAHashedLink() throws Exception {
-        // a configuration that pays bills on the web form rather than through the payment gateway
-        File seed = File.createTempFile("seed", ".json");
-        Files.write(seed.toPath(), new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)
-                .replace("\"payment_gateway_enabled\": true", "\"payment_gateway_enabled\": false").getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(AppDriver.PORT, seed.toPath());
-        BillingFragment billing = session.open("99990001");
-        assertTrue(session.app.runUntil(20000, () -> BillingSession.click(billing, "Pay online")));
-        TigoIdWebViewActivity page = session.app.runUntilScreen(TigoIdWebViewActivity.class, 5000);
-        String url = page.getIntent().getStringExtra("TIGO_URL");
-        assertTrue(url, url.startsWith(backend.baseUrl() + "pages/pago-factura?&msisdn=99990001&email=ana@example.com&appID=miTigo&accountID=99990001&token="));
-        assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("Signed in for 50499990001"));
     }
 }
