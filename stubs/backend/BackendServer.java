@@ -2,7 +2,8 @@
 // invoice PDF), which can't be had: a small HTTP server on loopback, started in-process by the
 // start example and by tests. Its state (accounts, plans, balances, histories, invoices, cards,
 // orders) lives in memory, seeded from stubs/backend/seed.json, and every answer is computed from
-// that state and the request. Every API path is served under both /tigo/ and /juvo/.
+// that state and the request. Every API path is served under both /tigo/ and /juvo/, and the
+// analytics client's batches and settings under segment/.
 package backend;
 
 import com.google.gson.Gson;
@@ -36,6 +37,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,6 +45,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
 
 public final class BackendServer {
 
@@ -76,6 +79,8 @@ public final class BackendServer {
   private final Map<String, List<String>> devices = new HashMap<>();
   /** Every device registration received, as "msisdn token", in order. */
   public final List<String> deviceRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
+  /** Every analytics payload (screen, track, identify) received, in order. */
+  public final List<JsonObject> analytics = new java.util.concurrent.CopyOnWriteArrayList<>();
   private final Map<String, String> linkHashes = new HashMap<>(); // one-time hash for an external page -> account
   private final SecureRandom random = new SecureRandom();
   private String lastUser;
@@ -155,7 +160,7 @@ public final class BackendServer {
     Out out;
     try {
       Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
-      String body = read(ex.getRequestBody());
+      String body = read("gzip".equals(header(ex, "Content-Encoding")) ? new GZIPInputStream(ex.getRequestBody()) : ex.getRequestBody());
       String ctype = ex.getRequestHeaders().getFirst("Content-Type");
       if (ctype != null && ctype.startsWith("application/x-www-form-urlencoded")) params.putAll(parse(body));
       synchronized (this) {
@@ -245,6 +250,7 @@ public final class BackendServer {
     if (failing.contains(call)) throw new Fail(500, "Service failed: " + call);
     if (call.equals("GET configurations")) return json(config);
     if (call.equals("POST oauth/tokens")) return exchangeCode(q.get("code"));
+    if (p.startsWith("segment/")) return segment(ex, call, body);
 
     Session s = session(ex);
     String[] seg = p.split("/");
@@ -316,6 +322,21 @@ public final class BackendServer {
     }
     if (method.equals("DELETE") && p.startsWith("postpaid/convergence/accounts/") && seg.length == 5) return removeAccount(ex, s, seg[3], seg[4]);
     throw new Fail(404, "Not found: " + call);
+  }
+
+  // --- analytics (the Segment client sends here, with Basic auth of its write key)
+
+  private Out segment(HttpExchange ex, String call, String body) {
+    String[] seg = call.split("/");
+    if (call.startsWith("GET segment/v1/projects/") && seg.length == 5 && seg[4].equals("settings")) {
+      return json(obj("integrations", obj("Segment.io", obj("apiKey", seg[3])), "plan", obj("track", new JsonObject()), "edgeFunction", new JsonObject()));
+    }
+    if (!call.equals("POST segment/v1/import")) throw new Fail(404, "Not found: " + call);
+    String auth = header(ex, "Authorization");
+    String key = auth == null || !auth.startsWith("Basic ") ? "" : new String(Base64.getMimeDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8);
+    if (!key.endsWith(":") || key.length() < 2) throw new Fail(401, "A write key is required");
+    for (JsonObject payload : objs(new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("batch"))) analytics.add(payload);
+    return json(obj("success", true));
   }
 
   // --- sessions and accounts

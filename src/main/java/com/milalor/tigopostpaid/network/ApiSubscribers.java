@@ -6,6 +6,7 @@ import com.milalor.tigopostpaid.App;
 import com.milalor.tigopostpaid.data.juvo.model.JuvoResponse;
 import com.milalor.tigopostpaid.ui.BaseView;
 import com.milalor.tigopostpaid.ui.error.ErrorActivity;
+import com.milalor.tigopostpaid.ui.error.NoConnectionActivity;
 import com.milalor.tigopostpaid.ui.login.LoginActivity;
 import com.milalor.tigopostpaid.ui.maintenance.MaintenanceActivity;
 import com.milalor.tigopostpaid.util.AnalyticsTracker;
@@ -43,10 +44,15 @@ public class ApiSubscribers {
                     case 601: // UnknownHostException
                     case 602: // SSLHandshakeException
                         listener.hideLoading();
-                        openScreen(new Intent(App.getAppContext(), ErrorActivity.class).putExtra("network_error", true));
+                        // Before sign-in, the no-connection help closes once online and the start
+                        // goes on; a signed-in user gets the network error screen.
+                        openScreen(new Intent(App.getAppContext(), SessionState.isGuest() ? NoConnectionActivity.class : ErrorActivity.class)
+                                .putExtra("network_error", true));
                         break;
 
-                    case 401: // HTTP Unauthorized: the session is no longer valid, sign in again
+                    case 401: // HTTP Unauthorized
+                        listener.showError();
+                        // The session is no longer valid: sign in again.
                         AnalyticsTracker.trackLoginUnauthenticated();
                         SessionState.logout();
                         openScreen(new Intent(App.getAppContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));

@@ -1,7 +1,7 @@
 package com.milalor.tigopostpaid.ui;
 
 /**
- * View side of a load that shows progress, a result or an error.
+ * View side of a presenter's load: it is handed its presenter (T) and shows progress or an error.
  */
 public interface BaseView<T> {
 

@@ -299,7 +299,8 @@ public class AnalyticsTracker {
 
     public static void trackLineInfoError(String eventLabel, JuvoModels.ErrorWrapper errorWrapper) {
         Properties properties = new Properties();
-        if (errorWrapper != null && errorWrapper.error() != null) {
+        if (errorWrapper != null) {
+            // When a wrapper is given, its error() is dereferenced without a null check.
             properties.putValue("error_status", errorWrapper.error().resultCode());
             properties.putValue("error_code", errorWrapper.error().code());
             properties.putValue("error_message", errorWrapper.error().message());
@@ -800,7 +801,7 @@ public class AnalyticsTracker {
         properties.putCurrency("HNL");
         properties.putValue("payment_method", paymentMethod);
 
-        if (errorWrapper != null && errorWrapper.error() != null) {
+        if (errorWrapper != null) {
             properties.putValue("error_status", errorWrapper.error().resultCode());
             properties.putValue("error_code", errorWrapper.error().code());
             properties.putValue("error_message", errorWrapper.error().message());
@@ -924,7 +925,7 @@ public class AnalyticsTracker {
     }
 
     public static void trackLinkWithoutHash(String hash) {
-        trackEvent("URLHash", "URL-Hash-LinkWithoutHash", hash);
+        trackEvent("URLHash", "URL-Hask-LinkWithoutHash", hash);
     }
 
     public static void trackPermissionRequiredGranted(String permission) {

@@ -10,12 +10,11 @@ import com.milalor.tigopostpaid.AppDriver;
 import com.milalor.tigopostpaid.ui.home.HomeActivity;
 import com.milalor.tigopostpaid.ui.purchase.ProductsActivity;
 import com.milalor.tigopostpaid.ui.purchase.PurchaseActivity;
+import com.google.gson.JsonObject;
 import com.pushwoosh.Pushwoosh;
 import com.segment.analytics.Analytics;
 import com.segment.analytics.Middleware;
-import com.segment.analytics.ValueMap;
 import com.segment.analytics.integrations.BasePayload;
-import com.segment.analytics.integrations.IdentifyPayload;
 import com.segment.analytics.integrations.ScreenPayload;
 import com.segment.analytics.integrations.TrackPayload;
 
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -34,6 +34,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +42,10 @@ public class AnalyticsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<BasePayload> received = new CopyOnWriteArrayList<>();
+    private BackendServer backend;
 
     @Test
-    public void segmentGetsScreensEventsTraitsAndProducts() throws Exception {
+    public void segmentDeliversScreensEventsTraitsAndProductsToTheBackEnd() throws Exception {
         // The test's middleware goes into the client App set up; it records what Segment receives.
         Field middleware = Analytics.class.getDeclaredField("sourceMiddleware");
         middleware.setAccessible(true);
@@ -55,21 +57,10 @@ public class AnalyticsTest {
         shadowOf((AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE))
                 .setEnabledAccessibilityServiceList(Arrays.asList(service("com.example.screen.ReaderService"),
                         service("com.example.screen.ReaderService"), service("Magnifier")));
-        BackendServer backend = AppDriver.startBackend();
+        backend = AppDriver.startBackend();
         try {
             AppDriver app = new AppDriver();
             HomeActivity home = app.signInToHome("50499990001");
-
-            assertNotNull(screen("Splash"));
-            assertEquals(Collections.singletonList("screen_ReaderService"),
-                    identify("traits.accessibility_services").traits().get("traits.accessibility_services"));
-            IdentifyPayload user = identify("traits.msisdn");
-            assertEquals("50499990001", user.userId());
-            assertEquals("0", user.traits().getString("traits.count_home_accounts"));
-            assertEquals("50499990001", event("LoginSuccess").properties().getString("msisdn"));
-            ValueMap billing = screen("Billing").properties();
-            assertEquals(Pushwoosh.getInstance().getHwid(), billing.getString("PushwooshHWID"));
-            assertEquals("50499990001", billing.getString("msisdn"));
 
             // The products list as its card (shown in Guatemala only) opens it.
             home.startActivity(ProductsActivity.newIntent(home));
@@ -79,12 +70,27 @@ public class AnalyticsTest {
             assertNotNull(app.runUntilScreen(PurchaseActivity.class, 10000));
             app.runUntil(10000, () -> find(received, "Product Viewed") != null);
 
-            List<?> listed = (List<?>) event("Product List Viewed").properties().get("products");
-            ValueMap first = (ValueMap) listed.get(0);
-            ValueMap clicked = event("Product Clicked").properties();
-            assertEquals(first.getString("product_id"), clicked.getString("id"));
-            assertEquals(0, clicked.getInt("position", -1));
-            assertEquals(clicked.getString("id"), event("Product Viewed").properties().getString("sku"));
+            // A flush delivers every payload the client took, in order, and leaves its queue empty.
+            app.run(1000);
+            Analytics.with(context).flush();
+            assertTrue(app.runUntil(20000, () -> sentIds().equals(heldIds())
+                    && Analytics.with(context).getSnapshot().flushEventCount == received.size()));
+
+            assertNotNull(held("screen", "Splash"));
+            assertEquals("[\"screen_ReaderService\"]", identify("traits.accessibility_services").get("traits.accessibility_services").toString());
+            JsonObject user = identify("traits.msisdn");
+            assertEquals("50499990001", user.get("traits.msisdn").getAsString());
+            assertEquals("0", user.get("traits.count_home_accounts").getAsString());
+            assertEquals("50499990001", properties(held("track", "LoginSuccess")).get("msisdn").getAsString());
+            JsonObject billing = properties(held("screen", "Billing"));
+            assertEquals(Pushwoosh.getInstance().getHwid(), billing.get("PushwooshHWID").getAsString());
+            assertEquals("50499990001", billing.get("msisdn").getAsString());
+
+            JsonObject first = properties(held("track", "Product List Viewed")).getAsJsonArray("products").get(0).getAsJsonObject();
+            JsonObject clicked = properties(held("track", "Product Clicked"));
+            assertEquals(first.get("product_id").getAsString(), clicked.get("id").getAsString());
+            assertEquals(0, clicked.get("position").getAsInt());
+            assertEquals(clicked.get("id").getAsString(), properties(held("track", "Product Viewed")).get("sku").getAsString());
         } finally {
             backend.stop();
         }
@@ -99,18 +105,38 @@ public class AnalyticsTest {
         return info;
     }
 
-    private ScreenPayload screen(String name) {
-        return (ScreenPayload) find(received, name);
+    private List<String> sentIds() {
+        List<String> ids = new ArrayList<>();
+        for (BasePayload payload : received) ids.add(payload.messageId());
+        return ids;
     }
 
-    private TrackPayload event(String name) {
-        return (TrackPayload) find(received, name);
+    private List<String> heldIds() {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject payload : backend.analytics) ids.add(payload.get("messageId").getAsString());
+        return ids;
     }
 
-    private IdentifyPayload identify(String trait) {
-        for (BasePayload payload : received) {
-            if (payload instanceof IdentifyPayload && ((IdentifyPayload) payload).traits().containsKey(trait)) {
-                return (IdentifyPayload) payload;
+    /** The screen or event of that name as the back end holds it. */
+    private JsonObject held(String type, String name) {
+        for (JsonObject payload : backend.analytics) {
+            if (type.equals(payload.get("type").getAsString()) && payload.has(type.equals("track") ? "event" : "name")
+                    && name.equals(payload.get(type.equals("track") ? "event" : "name").getAsString())) {
+                return payload;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject properties(JsonObject payload) {
+        return payload.getAsJsonObject("properties");
+    }
+
+    /** The traits of the first identify call the back end holds that sets the trait. */
+    private JsonObject identify(String trait) {
+        for (JsonObject payload : backend.analytics) {
+            if ("identify".equals(payload.get("type").getAsString()) && payload.getAsJsonObject("traits").has(trait)) {
+                return payload.getAsJsonObject("traits");
             }
         }
         return null;

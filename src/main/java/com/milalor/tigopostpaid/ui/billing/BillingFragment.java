@@ -35,6 +35,7 @@ import com.milalor.tigopostpaid.tracking.CustomTabsManager;
 import com.milalor.tigopostpaid.ui.BaseFragment;
 import com.milalor.tigopostpaid.ui.PaymentSelectionListener;
 import com.milalor.tigopostpaid.ui.UriCallback;
+import com.milalor.tigopostpaid.ui.error.ErrorActivity;
 import com.milalor.tigopostpaid.ui.error.NoConnectionActivity;
 import com.milalor.tigopostpaid.ui.home.HomeActivity;
 import com.milalor.tigopostpaid.ui.lvi.LviAdapter;
@@ -288,6 +289,11 @@ public class BillingFragment extends BaseFragment implements PermissionUtil.Perm
         paymentMethodLvi.setAddress(message);
         adapter.refreshItem(paymentMethodLvi);
 
+    }
+
+    @Override
+    public void showCorporateNotSupported() {
+        startActivity(ErrorActivity.createPlanNotSupportedIntent(getActivity()));
     }
 
     @Override
@@ -593,6 +599,7 @@ public class BillingFragment extends BaseFragment implements PermissionUtil.Perm
 
     private void removeLviItem(LviItem item) {
         adapter.removeItem(item);
+        paymentBannerCard = null;
         presenter.onViewReady();
     }
 
@@ -616,6 +623,7 @@ public class BillingFragment extends BaseFragment implements PermissionUtil.Perm
 
     private void replaceItemAnimatedRemove(LviItem item) {
         adapter.removeItem(item);
+        paymentBannerCard = null;
 
         presenter.onViewReady();
     }
@@ -623,10 +631,10 @@ public class BillingFragment extends BaseFragment implements PermissionUtil.Perm
     @Override
     public void finishScreen() {
         a_2.a("Close payment notification");
-        // The banner field stays set after removal, so later banner calls refresh this instance
-        // rather than adding a new one.
+        // The banner field is cleared with the removal, so the next payment adds a new banner.
         if (paymentBannerCard != null) {
             adapter.removeItem(paymentBannerCard);
+            paymentBannerCard = null;
         }
         presenter.onViewReady();
     }

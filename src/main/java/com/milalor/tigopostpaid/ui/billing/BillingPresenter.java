@@ -166,7 +166,6 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
         // Retry reloads only the electronic invoice status, chosen by service type. Products are
         // cleared but not requested here.
         repository.clearElectronicInvoicesStatus();
-        repository.clearHomeElectronicInvoicesStatus();
         repository.clearProducts();
 
         if (SessionState.isMobileService()) {
@@ -307,7 +306,7 @@ public class BillingPresenter implements InvoiceContract.InvoicePresenter {
                                     SessionState.getCustomerType().isCorporate()) {
                                 SessionState.logout();
 
-                                view.onComplete();
+                                view.showCorporateNotSupported();
                             } else {
 
                                 if (FeatureRules.isElSalvadorPostpaidOrParaguayHonduras()) {

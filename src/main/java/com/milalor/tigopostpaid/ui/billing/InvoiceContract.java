@@ -92,6 +92,8 @@ public class InvoiceContract {
         void showListItemStatus(LviItem item, PostpaidModels.ElectronicInvoicesStatus invoicesStatus);
 
         void showMessage(String message);
+
+        void showCorporateNotSupported();
     }
 
     /**

@@ -212,7 +212,7 @@ public class NavigationDrawerFragment extends BaseFragment implements HomeContra
 
     @Override
     public void showSessionError() {
-        if (getActivity() instanceof HomeActivity) {
+        if (getActivity() != null) {
             ((HomeActivity) getActivity()).redirectToLogin();
         }
     }
@@ -260,7 +260,7 @@ public class NavigationDrawerFragment extends BaseFragment implements HomeContra
     }
 
     public boolean isDrawerOpenInEditMode() {
-        return isDrawerOpen() && adapter != null && adapter.isDeleteMode();
+        return isDrawerOpen() && adapter.isDeleteMode();
     }
 
     /**
@@ -502,7 +502,7 @@ public class NavigationDrawerFragment extends BaseFragment implements HomeContra
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (drawerToggle != null) drawerToggle.onConfigurationChanged(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     public void toggleDrawer() {

@@ -89,7 +89,7 @@ public class ServiceAdapter extends ArrayAdapter<JuvoModels.ServiceSubscription>
             // For a home line with no line number, the account shows only the digits of the home
             // id. Once line info has filled in lineNumber, the formatted number is shown instead.
             case HOME:
-                accountNumber = StringUtil.isEmpty(subscription.lineNumber()) ? StringUtil.digitsOnly(subscription.homeid()) :
+                accountNumber = subscription.lineNumber() == null ? StringUtil.digitsOnly(subscription.homeid()) :
                         PhoneUtil.getFormattedNationalNumber(subscription.lineNumber());
                 viewHolder.name.setText(context.getString(R.string.residential));
                 isCurrent = subscription.homeid().equals(SessionState.getHomeId());

@@ -204,6 +204,12 @@ public class HomeServicesFragment extends BaseFragment implements HomeServicesCo
     }
 
     @Override
+    public void showError() {
+        hideRefreshing();
+        super.showError();
+    }
+
+    @Override
     public void onRetry() {
         presenter.refresh();
     }

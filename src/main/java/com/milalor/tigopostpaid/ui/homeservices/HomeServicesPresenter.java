@@ -188,6 +188,7 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
                                 // An empty list is emitted instead of nothing, so the category
                                 // stream still gets its links half.
                                 webLinksSubject.onNext(new ArrayList<>(0));
+                                HomeServicesPresenter.this.view.showError();
                             }
                         }
 

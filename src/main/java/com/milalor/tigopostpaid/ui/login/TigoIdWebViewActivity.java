@@ -35,8 +35,8 @@ public class TigoIdWebViewActivity extends BaseActivity {
         webView.setWebViewClient(webViewClient);
         webView.setBackgroundColor(ContextCompat.getColor(this, R.color.tigo_blue));
         // The launching intent must carry the TIGO_URL extra.
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(getIntent().getExtras().getString("TIGO_URL"));
+        webView.getSettings().setJavaScriptEnabled(true);
     }
 
     @Override

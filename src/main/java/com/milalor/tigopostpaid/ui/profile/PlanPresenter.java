@@ -19,7 +19,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the plan part of the profile screen. Every request is added to the subscription
- * container created in subscribe, so subscribe must run before unsubscribe or any load method.
+ * container created in onAccept, so onAccept must run before onDecline or any load method.
  */
 public class PlanPresenter implements ProfileContract.ProfilePresenter {
 
@@ -37,7 +37,7 @@ public class PlanPresenter implements ProfileContract.ProfilePresenter {
     @Override
     public void onAccept() {
         f.a.a_2.a("mRxSubs subscribe");
-        // A new container is made on every subscribe, and unsubscribe releases everything added to
+        // A new container is made on every onAccept, and onDecline releases everything added to
         // it since.
         subscriptions = new CompositeSubscription();
 
@@ -191,7 +191,7 @@ public class PlanPresenter implements ProfileContract.ProfilePresenter {
     @Override
     public void openWebLink(ExternalLinkOpener.UriCallback callback, Uri uri, String campaign) {
         // Passes this presenter's subscription container, so work for the link is also released by
-        // unsubscribe.
+        // onDecline.
         ExternalLinkOpener.openExternalLink(subscriptions, repository, callback, view, uri, campaign);
     }
 

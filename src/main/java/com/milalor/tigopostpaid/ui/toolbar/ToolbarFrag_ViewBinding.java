@@ -48,7 +48,9 @@ public class ToolbarFrag_ViewBinding implements Unbinder {
       }
     });
     target.mToolBarAccountIcon = Utils.findOptionalViewAsType(source, R.id.tbar_account_icon, "field 'mToolBarAccountIcon'", ImageView.class);
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    // The toolbar id is resolved from the push library's R class, so the layout must declare that
+    // shared id.
+    target.mToolbar = Utils.findRequiredViewAsType(source, com.pushwoosh.R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

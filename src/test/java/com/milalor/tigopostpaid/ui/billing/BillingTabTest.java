@@ -51,8 +51,10 @@ public class BillingTabTest {
         backend.failing.clear();
         BillingSession.pullToRefresh(billing);
         assertTrue(session.app.runUntil(20000, () -> BillingSession.texts(billing.getView()).containsAll(Arrays.asList(
-                "L 612.75", "300047", "Pendiente", "L 560.50", "Pagada", "Col. Palmira, Tegucigalpa"))));
+                "L 612.75", "300047", "Pendiente", "L 0.00", "Pagada", "Col. Palmira, Tegucigalpa"))));
         assertFalse(BillingSession.texts(billing.getView()).contains(error));
+        // a paid invoice's balance column shows its balance, not its amount
+        assertFalse(BillingSession.texts(billing.getView()).contains("L 560.50"));
 
         // the address card's chat link
         TextView chat = billing.getView().findViewById(R.id.billing_address_chat_text);

@@ -1,6 +1,7 @@
 package com.milalor.tigopostpaid.ui.billing;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.milalor.tigopostpaid.AppDriver;
 import com.milalor.tigopostpaid.util.OrderStatusTracker;
@@ -17,6 +18,7 @@ import backend.BackendServer;
 
 import hn.com.tigo.tigoapp.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,8 +62,25 @@ public class OrderBannerTest {
     }
 
     @Test
-    public void paidOrderShowsProcessingThenDoneUntilDismissed() throws Exception {
-        String order = BillingSession.payByCard("612.75");
+    public void paidOrdersShowProcessingThenDoneUntilDismissed() throws Exception {
+        payAndSeeItDone("300.00");
+        assertEquals("L 312.75", debt());
+        billing.getView().findViewById(R.id.billing_recyclerView).findViewById(R.id.banner_dismiss).performClick();
+        session.app.run(500);
+        assertFalse(shows(DONE));
+        assertNull(OrderStatusTracker.getInstance().getOrder(SessionState.getActiveAccountKey()));
+
+        // a second payment after the first banner was dismissed gets its own banners
+        payAndSeeItDone("312.75");
+        assertEquals("L 0.00", debt());
+    }
+
+    private String debt() {
+        return ((TextView) billing.getView().findViewById(R.id.account_info_total_debt)).getText().toString();
+    }
+
+    private void payAndSeeItDone(String amount) throws Exception {
+        String order = BillingSession.payByCard(amount);
         Thread.sleep(1100);
         BillingSession.track(order, "PAID", 0);
         BillingSession.pullToRefresh(billing);
@@ -70,12 +89,6 @@ public class OrderBannerTest {
         Thread.sleep(1100);
         revisit();
         assertTrue(shows(DONE));
-        assertTrue(shows("L 0.00"));
-
-        billing.getView().findViewById(R.id.billing_recyclerView).findViewById(R.id.banner_dismiss).performClick();
-        session.app.run(500);
-        assertFalse(shows(DONE));
-        assertNull(OrderStatusTracker.getInstance().getOrder(SessionState.getActiveAccountKey()));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.milalor.tigopostpaid.ui.error;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,19 +14,24 @@ import android.net.Uri;
 import android.view.View;
 
 import com.milalor.tigopostpaid.AppDriver;
+import com.milalor.tigopostpaid.data.juvo.JuvoRepositoryImpl;
 import com.milalor.tigopostpaid.data.juvo.model.JuvoResponse;
 import com.milalor.tigopostpaid.network.ApiSubscribers;
 import com.milalor.tigopostpaid.ui.BaseView;
 import com.milalor.tigopostpaid.ui.home.HomeActivity;
+import com.milalor.tigopostpaid.ui.login.LoginActivity;
 import com.milalor.tigopostpaid.ui.maintenance.MaintenanceActivity;
 import com.milalor.tigopostpaid.ui.splash.SplashActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import hn.com.tigo.tigoapp.R;
@@ -43,42 +49,96 @@ public class ErrorScreensTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private final AppDriver app = new AppDriver();
 
+    /** Each case is a new start of the app, whose process-wide config cache starts empty. */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(JuvoRepositoryImpl.class, "instance", null);
+    }
+
     private void setOnline(boolean online) {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online
                 ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
                 : null);
     }
 
+    /** Android stops the screen below a new one, and starts it again once that one is closed. */
+    private void behind(Activity screen, boolean behind) {
+        ActivityController<? extends Activity> below = app.screens.stream().filter(c -> c.get() == screen).findFirst().get();
+        if (behind) below.pause().stop();
+        else below.restart().resume();
+    }
+
     @Test
-    public void serviceUnavailableAtStartOpensTheMaintenanceScreen() throws Exception {
+    public void maintenanceAtStartThenLoginOnceItEnds() throws Exception {
         BackendServer backend = AppDriver.startBackend();
         try {
             backend.maintenance = true;
-            app.launch(new Intent(context, SplashActivity.class));
-            assertNotNull(app.runUntilScreen(MaintenanceActivity.class, 20000));
+            SplashActivity splash = app.launch(new Intent(context, SplashActivity.class));
+            MaintenanceActivity maintenance = app.runUntilScreen(MaintenanceActivity.class, 20000);
+            assertNotNull(maintenance);
+            behind(splash, true);
+
+            backend.maintenance = false;
+            maintenance.onBackPressed();
+            app.run(200);
+            behind(splash, false);
+            assertNotNull(app.runUntilScreen(LoginActivity.class, 20000));
+            app.run(3000);
+            assertEquals(0, app.screens.stream().filter(c -> c.get() instanceof MaintenanceActivity).count());
+            assertEquals(1, app.screens.stream().filter(c -> c.get() instanceof LoginActivity).count());
         } finally {
             backend.stop();
         }
     }
 
-    /** A call failing for want of a network (600-602) opens the network error screen. */
+    /**
+     * A call failing for want of a network (600-602): before sign-in the no-connection help closes
+     * once online and the start goes on to login; a signed-in user gets the network error screen,
+     * whose Retry goes home only once online.
+     */
     @Test
-    public void networkErrorRetryGoesHomeOnlyOnceOnline() {
-        SplashActivity screen = app.launch(new Intent(context, SplashActivity.class));
-        new ApiSubscribers.ResponseSubscriber<Object>((BaseView) screen).onNext(new JuvoResponse<>(null, null, 0L, 601, null));
-        ErrorActivity error = app.runUntilScreen(ErrorActivity.class, 2000);
-        assertTrue(AppDriver.visibleTexts(error).contains(context.getString(R.string.network_error_desc)));
+    public void networkErrorBeforeAndAfterSignIn() throws Exception {
+        BackendServer backend = AppDriver.startBackend();
+        try {
+            backend.failing.add("GET configurations");
+            SplashActivity splash = app.launch(new Intent(context, SplashActivity.class));
+            app.run(500);
+            new ApiSubscribers.ResponseSubscriber<Object>((BaseView) splash).onNext(new JuvoResponse<>(null, null, 0L, 601, null));
+            NoConnectionActivity help = app.runUntilScreen(NoConnectionActivity.class, 2000);
+            assertNotNull(help);
+            behind(splash, true);
+            backend.failing.clear();
+            setOnline(true);
+            help.findViewById(R.id.no_network_refresh_button).performClick();
+            app.run(1500);
+            assertTrue(help.isFinishing());
+            behind(splash, false);
+            LoginActivity login = app.runUntilScreen(LoginActivity.class, 20000);
+            assertNotNull(login);
+            assertFalse(app.screens.stream().anyMatch(c -> c.get() instanceof HomeActivity));
 
-        setOnline(false);
-        error.findViewById(R.id.error_button).performClick();
-        app.run(300);
-        assertEquals(context.getString(R.string.network_error_title), ShadowToast.getTextOfLatestToast());
-        assertSame(error, app.current());
+            login.findViewById(R.id.home_login_button).performClick();
+            app.run(300);
+            app.openLink(AppDriver.signIn(app.current().getIntent().getStringExtra("TIGO_URL"), "50499990001"));
+            HomeActivity home = app.runUntilScreen(HomeActivity.class, 20000);
+            new ApiSubscribers.ResponseSubscriber<Object>((BaseView) home).onNext(new JuvoResponse<>(null, null, 0L, 601, null));
+            ErrorActivity error = app.runUntilScreen(ErrorActivity.class, 2000);
+            assertTrue(AppDriver.visibleTexts(error).contains(context.getString(R.string.network_error_desc)));
 
-        setOnline(true);
-        error.findViewById(R.id.error_button).performClick();
-        assertNotNull(app.runUntilScreen(HomeActivity.class, 3000));
-        assertTrue(error.isFinishing());
+            setOnline(false);
+            error.findViewById(R.id.error_button).performClick();
+            app.run(300);
+            assertEquals(context.getString(R.string.network_error_title), ShadowToast.getTextOfLatestToast());
+            assertSame(error, app.current());
+
+            setOnline(true);
+            error.findViewById(R.id.error_button).performClick();
+            HomeActivity again = app.runUntilScreen(HomeActivity.class, 3000);
+            assertTrue(again != null && again != home);
+            assertTrue(error.isFinishing());
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.milalor.tigopostpaid.ui.homeservices;
 
+import android.app.Dialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.milalor.tigopostpaid.AppDriver;
@@ -9,6 +10,7 @@ import com.milalor.tigopostpaid.ui.login.TigoIdWebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
@@ -26,8 +28,8 @@ public class HomeServicesTest {
 
     /**
      * A home service's Services tab: the plan card with the service id and the links without a
-     * category (this region shows no category cards); pull to refresh reloads; a link opens with
-     * the service's auth hash.
+     * category (this region shows no category cards); pull to refresh reloads, and a failed reload
+     * ends with an error; a link opens with the service's auth hash.
      */
     @Test
     public void planCardRefreshesAndOpensLinks() throws Exception {
@@ -44,6 +46,16 @@ public class HomeServicesTest {
             refresh.setRefreshing(true);
             ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
             assertTrue(app.runUntil(10000, () -> !refresh.isRefreshing()));
+
+            // a failed refresh of the links stops the spinner and says so; the shown links stay
+            backend.failing.add("GET postpaid/convergence/web_links");
+            refresh.setRefreshing(true);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+            assertTrue(app.runUntil(10000, () -> !refresh.isRefreshing()));
+            Dialog error = ShadowDialog.getLatestDialog();
+            assertTrue(error != null && error.isShowing());
+            error.dismiss();
+            backend.failing.clear();
 
             assertTrue(AppDriver.clickText(refresh, "Cambiar plan hogar"));
             TigoIdWebViewActivity web = app.runUntilScreen(TigoIdWebViewActivity.class, 10000);

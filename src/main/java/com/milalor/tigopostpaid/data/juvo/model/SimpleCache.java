@@ -68,8 +68,10 @@ public class SimpleCache<T> {
                     mCacheSubj.onNext(tJuvoResponse);
                     // clear() runs after publishing, so current subscribers get this response
                     // while later get() calls start from a new subject. Observables returned
-                    // earlier still point at the old one.
-                    if (tJuvoResponse.status() == 600 || tJuvoResponse.status() == 601 || tJuvoResponse.status() == 602){
+                    // earlier still point at the old one. A 503 is not replayed either, so the
+                    // maintenance screen is not shown again once the service is back.
+                    if (tJuvoResponse.status() == 600 || tJuvoResponse.status() == 601 || tJuvoResponse.status() == 602
+                            || tJuvoResponse.status() == 503){
                         clear();
                     }
                 }

@@ -37,7 +37,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // All captured views are passed through along with the clicked view, so the static handler
+        // All captured views are passed through along with the clicked view, so the item's handler
         // needs no state of its own.
         accountInfo.enablePartialPayment(amountInput, fullAmountText, partialAmountText, partialHintText, amount, radioButton, view);
     }

@@ -75,7 +75,7 @@ public class CoreBalanceItem implements LviItem<CoreBalanceItem.CoreBalanceViewH
         if (FeatureRules.isBoliviaHybridGuatemalaFixedOrColombia() && purchaseParams != null) {
             final String purchaseParam = purchaseParams.toString();
             holder.purchaseButton.setVisibility(View.VISIBLE);
-            holder.purchaseButton.setOnClickListener(view -> openPurchase(purchaseParam, msisdn, view));
+            holder.purchaseButton.setOnClickListener(view -> openTransfer(purchaseParam, msisdn, view));
         } else {
             // A recycled holder may still have a visible button from an earlier bind, so it is
             // hidden explicitly here.
@@ -85,7 +85,7 @@ public class CoreBalanceItem implements LviItem<CoreBalanceItem.CoreBalanceViewH
         if (FeatureRules.isBoliviaOrColombia() && transferParams != null) {
             final String transferParam = transferParams.toString();
             holder.transferButton.setVisibility(View.VISIBLE);
-            holder.transferButton.setOnClickListener(view -> openTransfer(transferParam, msisdn, view));
+            holder.transferButton.setOnClickListener(view -> openPurchase(transferParam, msisdn, view));
         } else {
             // A recycled holder may still have a visible button from an earlier bind, so it is
             // hidden explicitly here.
@@ -98,10 +98,10 @@ public class CoreBalanceItem implements LviItem<CoreBalanceItem.CoreBalanceViewH
      * navigator is null or the parameter is empty. A session email, when present, is appended as
      * an email query parameter.
      */
-    private void openPurchase(String transferType, String msisdn, View view) {
+    private void openTransfer(String transferType, String msisdn, View view) {
         AnalyticsTracker.trackRechargeClick();
         if (navigator != null && !StringUtil.isEmpty(transferType)) {
-            StringBuilder uri = new StringBuilder(String.format("%s?msisdn=%s", transferType, msisdn));
+            StringBuilder uri = new StringBuilder(String.format("", transferType, msisdn));
             if (SessionState.hasEmail()) {
                 uri.append("&email=").append(SessionState.getEmail());
             }
@@ -110,11 +110,11 @@ public class CoreBalanceItem implements LviItem<CoreBalanceItem.CoreBalanceViewH
     }
 
     /**
-     * Builds the URI the same way as openPurchase, but tracks no analytics.
+     * Builds the URI the same way as openTransfer, but tracks no analytics.
      */
-    private void openTransfer(String transferType, String msisdn, View view) {
+    private void openPurchase(String transferType, String msisdn, View view) {
         if (navigator != null && !StringUtil.isEmpty(transferType)) {
-            StringBuilder uri = new StringBuilder(String.format("%s?msisdn=%s", transferType, msisdn));
+            StringBuilder uri = new StringBuilder(String.format("", transferType, msisdn));
             if (SessionState.hasEmail()) {
                 uri.append("&email=").append(SessionState.getEmail());
             }

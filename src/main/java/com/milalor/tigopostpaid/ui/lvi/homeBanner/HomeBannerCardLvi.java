@@ -39,6 +39,8 @@ public class HomeBannerCardLvi implements LviItem<HomeBannerCardLvi.ViewHolder> 
         // when it fires, so a listener set through setListener takes effect without a rebind.
         bannerViewModel.setDismissListener(() -> notifyDismissed());
         holder.bannerNotification.setViewModel(bannerViewModel);
+        // A recycled holder may come from a dismissed banner, whose content is hidden.
+        holder.bannerNotification.show();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class InvoicesAdapter extends RecyclerView.Adapter<InvoicesAdapter.Invoic
         // When the rule is off, balanceText is left as the layout or a previous bind set it. It is
         // never hidden here.
         if (FeatureRules.isInvoiceColumnsVisible()) {
-            holder.balanceText.setText(item.formattedPlanCost());
+            holder.balanceText.setText(item.formattedBalance());
             holder.balanceText.setVisibility(View.VISIBLE);
         }
 

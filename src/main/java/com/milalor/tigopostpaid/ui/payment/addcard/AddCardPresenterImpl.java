@@ -41,9 +41,9 @@ public class AddCardPresenterImpl implements AddCardContract.AddCardPresenter {
     @Override
     public void savePayment(CardInfo cardInfo, String deviceId) {
         f.a.a_2.a("save card");
-        // Spaces are stripped from the card number. Month and year are plain decimal strings, so
-        // month 7 is sent as "7".
-        subscriptions.add(repository.saveCreditCard(cardInfo.getCardNumber().replace(" ", ""),
+        // Spaces are stripped from the card holder, so "Ana Lopez" is sent as "AnaLopez". Month
+        // and year are plain decimal strings, so month 7 is sent as "7".
+        subscriptions.add(repository.saveCreditCard(cardInfo.getCardHolder().replace(" ", ""),
                 cardInfo.getBillingZip(),
                 String.valueOf(cardInfo.getExpirationYear()),
                 String.valueOf(cardInfo.getExpirationMonth()),

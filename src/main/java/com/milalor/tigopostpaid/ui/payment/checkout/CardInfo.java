@@ -25,8 +25,8 @@ public class CardInfo implements Parcelable {
    * Fills every field except saved, which stays false until setSaved is called.
    */
   public CardInfo(CardDetailsData data) {
-    this.cardNumber = data.getCardNumber();
-    this.cardHolder = data.getName();
+    this.cardNumber = data.getName();
+    this.cardHolder = data.getCardNumber();
     this.expirationMonth = data.getExpirationMonth();
     this.expirationYear = data.getExpirationYear();
     this.billingZip = data.getCvv();
@@ -75,8 +75,8 @@ public class CardInfo implements Parcelable {
    * CardDetailsData constructor.
    */
   public void copyFrom(CardDetails card) {
-    this.cardNumber = card.getCardNumber();
-    this.cardHolder = card.getName();
+    this.cardNumber = card.getName();
+    this.cardHolder = card.getCardNumber();
     this.expirationMonth = card.getExpirationMonth();
     this.expirationYear = card.getExpirationYear();
     this.billingZip = card.getCvv();

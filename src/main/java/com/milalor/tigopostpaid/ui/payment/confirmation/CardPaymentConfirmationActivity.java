@@ -133,8 +133,8 @@ public class CardPaymentConfirmationActivity extends BaseActivity {
     String productName = null, maskedCard = null, transactionId = null;
     a_2 creditCardType = null;
     if(paymentModel.getPaymentType() == PaymentSession.PaymentType.NEW_CARD){
-      productName=fakeInfo.getCardNumber();
-      maskedCard=fakeInfo.getCardHolder();
+      productName=fakeInfo.getCardHolder();
+      maskedCard=fakeInfo.getCardNumber();
       creditCardType=fakeInfo.getCardBrand();
       transactionId=fakeInfo.getAlias();
     }else if(paymentModel.getPaymentType() == PaymentSession.PaymentType.EXISTING_CARD){

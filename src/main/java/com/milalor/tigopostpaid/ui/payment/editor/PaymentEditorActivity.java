@@ -121,8 +121,8 @@ public class PaymentEditorActivity extends BaseActivity {
     CardInfo cardInfo = paymentModel.getCardInfo();
 
     CardDetails cardDetails = new CardDetails.PaymentCardModelBuilder()
-        .setCardNumber(cardInfo.getCardNumber())
-        .setCardHolder(cardInfo.getCardHolder())
+        .setCardNumber(cardInfo.getCardHolder())
+        .setCardHolder(cardInfo.getCardNumber())
         .setCardBrand(cardInfo.getCardBrand())
         .setBillingZip(cardInfo.getBillingZip())
         .setExpirationMonth(cardInfo.getExpirationMonth())

@@ -90,9 +90,9 @@ public class OrderPaymentPresenter implements OrderPaymentContract.Presenter
         {
             CardInfo cardInfo = paymentSession.getCardInfo();
             card = PostpaidModels.CreditCard.builder()
-                    .setName(cardInfo.getCardHolder())
+                    .setName(cardInfo.getCardNumber())
                     .setType(cardInfo.getCardBrand().name())
-                    .setNumber(cardInfo.getCardNumber().replaceAll(" ", ""))
+                    .setNumber(cardInfo.getCardHolder().replaceAll(" ", ""))
                     .setExpirationMonth(Integer.toString(cardInfo.getExpirationMonth()))
                     .setExpirationYear(Integer.toString(cardInfo.getExpirationYear()))
                     .setCvn(cardInfo.getBillingZip())
@@ -369,8 +369,8 @@ public class OrderPaymentPresenter implements OrderPaymentContract.Presenter
         if (paymentSession.getPaymentType() == PaymentSession.PaymentType.NEW_CARD)
         {
             CardInfo cardInfo = paymentSession.getCardInfo();
-            cardHolder = cardInfo.getCardNumber();
-            cardMask = cardInfo.getCardHolder();
+            cardHolder = cardInfo.getCardHolder();
+            cardMask = cardInfo.getCardNumber();
             cardType = cardInfo.getCardBrand();
             saved = cardInfo.isSaved();
         }

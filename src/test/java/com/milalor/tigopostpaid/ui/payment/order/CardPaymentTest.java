@@ -14,6 +14,7 @@ import com.milalor.tigopostpaid.ui.payment.cardManagement.CardManagementActivity
 import com.milalor.tigopostpaid.ui.payment.checkout.PaymentSession;
 import com.milalor.tigopostpaid.ui.payment.confirmation.CardPaymentConfirmationActivity;
 import com.milalor.tigopostpaid.ui.payment.editor.PaymentEditorActivity;
+import com.milalor.tigo.payment.ui.addCard.CardDetailsEditView;
 import com.milalor.tigopostpaid.util.OrderStatusTracker;
 import com.milalor.tigopostpaid.util.PaymentSelection;
 import com.milalor.tigopostpaid.util.session.SessionState;
@@ -109,6 +110,13 @@ public class CardPaymentTest {
         app.current().findViewById(R.id.confirm).performClick();
         CardPaymentConfirmationActivity confirmation = app.runUntilScreen(CardPaymentConfirmationActivity.class, 5000);
         assertTrue(visibleTexts(confirmation).contains("Ana Lopez"));
+        // the card form opens again with the entered name and number in their fields
+        assertTrue(tap(confirmation, "Change"));
+        CardDetailsEditView form = app.runUntilScreen(PaymentEditorActivity.class, 5000).findViewById(R.id.card_details_edit_view);
+        assertEquals("Ana Lopez", form.getName());
+        assertEquals("5555555555554444", form.getCardNumber().replace(" ", ""));
+        app.current().onBackPressed();
+        app.run(300);
         assertTrue(tap(confirmation, "Pay"));
 
         OrderPaymentActivity order = placeOrder();
