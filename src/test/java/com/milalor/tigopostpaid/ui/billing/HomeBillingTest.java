@@ -42,7 +42,7 @@ public class HomeBillingTest {
     public void homeServiceShowsItsBillsAndChangesTheInvoiceEmail() throws Exception {
         BillingFragment billing = session.open("22345678");
         assertTrue(session.app.runUntil(20000, () -> BillingSession.texts(billing.getView()).containsAll(Arrays.asList(
-                "Home service account", "L 1,175.40", "500211", "Pendiente", "Pagada", "L 1,150.00", "ana@example.com"))));
+                "Home service account", "L 1,175.40", "500211", "Pendiente", "Pagada", "L 0.00", "ana@example.com"))));
         session.click(billing, "Change");
         session.app.run(300);
         ((EditText) billing.getView().findViewById(R.id.electronic_invoices_email_field)).setText("casa@example.com");

@@ -57,12 +57,13 @@ public class CardManagementView extends LinearLayout {
         cardList.setAdapter(adapter);
 
         Resources res = getContext().getResources();
-        // Three or more saved cards: the action line becomes a gray limit notice, and no click
-        // listener is attached here.
+        // Three or more saved cards: the action line becomes a gray limit notice without a click
+        // listener.
         if (cards.size() >= 3) {
             actionButton.setText(res.getString(R.string.number_of_saved_cards_is_up_to_3));
             actionButton.setTextColor(res.getColor(R.color.gray));
             actionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            actionButton.setOnClickListener(null);
         } else {
             actionButton.setText(res.getString(actionLabelFor(mode)));
             actionButton.setTextColor(res.getColor(R.color.light_blue));
