@@ -22,6 +22,7 @@ public class AdvertisingIdClient implements AdvertisingIdProvider {
      */
     private final CountDownLatch latch = new CountDownLatch(1);
     private final AdIdConnection connection = new AdIdConnection(latch);
+    private volatile Context boundContext = null;
     
     @Override
     public final boolean bindAdService(ServiceContextHolder serviceContextHolder) {
@@ -29,7 +30,19 @@ public class AdvertisingIdClient implements AdvertisingIdProvider {
         // Android rejects implicit service intents, so the package must be set; it also limits
         // binding to that one package.
         intent.setPackage("com.google.android.gms");
-        return serviceContextHolder.context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        boolean bound = serviceContextHolder.context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        if (bound) {
+            boundContext = serviceContextHolder.context;
+        }
+        return bound;
+    }
+    
+    private void unbindAdService() {
+        Context context = boundContext;
+        boundContext = null;
+        if (null != context) {
+            context.unbindService(connection);
+        }
     }
     
     @Override
@@ -50,6 +63,8 @@ public class AdvertisingIdClient implements AdvertisingIdProvider {
             // We have been interrupted, so bail out, ignoring the event
         } catch (Exception e) {
             DebugLog.error(tag, e.toString());
+        } finally {
+            unbindAdService();
         }
         // Reached on timeout, interrupt or any other failure, so callers must handle null.
         return null;
