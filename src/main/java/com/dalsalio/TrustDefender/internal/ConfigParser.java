@@ -53,6 +53,7 @@ public class ConfigParser {
                     }
                     break;
                 case XmlPullParser.END_TAG:
+                    currentTag = null;
                     if(xpp.getName().equals("PS")){
                         return;
                     }
@@ -84,6 +85,7 @@ public class ConfigParser {
                     }
                     break;
                 case XmlPullParser.END_TAG:
+                    currentTag = null;
                     if(xpp.getName().equals("EM")){
                         return;
                     }
@@ -163,7 +165,9 @@ public class ConfigParser {
                     DebugLog.debug(TAG, "Found unexpected event type: "+eventType);
                     break;
                 case XmlPullParser.END_TAG:
+                    currentTag = null;
                     if(xpp.getName().equals("PX")){
+                        perms = PermissionHelper.getInstance().checkPermissions(permissionList.toArray(new String[0]));
                         return;
                     }
                     break;
@@ -198,6 +202,7 @@ public class ConfigParser {
                 case XmlPullParser.END_TAG:
                     // Returning at MW leaves the parser on the closing tag, so the caller's next()
                     // moves past it.
+                    currentTag = null;
                     if(xpp.getName().equals("MW")){
                         return;
                     }
