@@ -24,7 +24,7 @@ final class DerEncoder {
     static final byte[] commonNameOid = new byte[] {6, 3, 0x55, 4, 3};
 
     static final byte[] messageDigestOid = new byte[] {6, 9, 42, (byte)0x86, 72, (byte)0x86, (byte)0xF7, 13, 1, 9, 4};
-    static final byte[] signingTimeOid = new byte[] {6, 10, 42, (byte)0x86, 72, (byte)0x86, (byte)0xF7, 13, 1, 9, 25, 3};
+    static final byte[] signingTimeOid = new byte[] {6, 9, 42, (byte)0x86, 72, (byte)0x86, (byte)0xF7, 13, 1, 9, 5};
     static final byte[] contentTypeOid = new byte[] {6, 9, 42, (byte)0x86, 72, (byte)0x86, (byte)0xF7, 13, 1, 9, 3};
     static final byte[] certTypeOid = new byte[] {6, 9, 42, (byte)0x86, 72, (byte)0x86, (byte)0xF7, 13, 1, 9, 21};
 
@@ -99,7 +99,7 @@ final class DerEncoder {
         byte[] content = new byte[1 + contentLength + encodeLength(contentLength, null, -1)];
 
         int offset = 0;
-        content[offset++] = (1 << 2) | (1 << 0);
+        content[offset++] = (1 << 2);
 
         offset += encodeLength(contentLength, content, offset);
 
@@ -185,7 +185,7 @@ final class DerEncoder {
             if (output.length >= length) {
                 // By DER ordering
                 Collections.sort(list, new Comparator<byte[]>(){
-                    // Compares byte by byte over the common prefix, as signed values. If the
+                    // Compares byte by byte over the common prefix, as unsigned values. If the
                     // prefixes are equal, the shorter array sorts first.
                     public int compare(byte[] e1, byte[] e2) {
                         int c, len; if (e1.length > e2.length) {
@@ -200,9 +200,9 @@ final class DerEncoder {
                         }
 
                         for (int i = 0; i < len; ++i) {
-                            if (e1[i] < e2[i]) {
+                            if ((e1[i] & 0xFF) < (e2[i] & 0xFF)) {
                                 return -1;
-                            } else if (e1[i] > e2[i]) {
+                            } else if ((e1[i] & 0xFF) > (e2[i] & 0xFF)) {
                                 return 1;
                             }
                         }
