@@ -28,8 +28,12 @@ public class ScreenshotUtil {
         try {
             // The drawing cache is enabled only long enough to build a bitmap from it.
             view.setDrawingCacheEnabled(true);
-            Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
-            view.setDrawingCacheEnabled(false);
+            Bitmap bitmap;
+            try {
+                bitmap = Bitmap.createBitmap(view.getDrawingCache());
+            } finally {
+                view.setDrawingCacheEnabled(false);
+            }
             url = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, description);
             return url;
         } catch (Exception e) {
