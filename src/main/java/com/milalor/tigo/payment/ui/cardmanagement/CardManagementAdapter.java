@@ -62,7 +62,8 @@ public class CardManagementAdapter extends RecyclerView.Adapter<CardManagementAd
                     @Override
                     public void onClick(View v) {
                         int adapterPosition = holder.getAdapterPosition();
-                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                        if (adapterPosition == RecyclerView.NO_POSITION
+                                || cards == null || adapterPosition >= cards.size()) {
                             return;
                         }
                         setSelectedCard(cards.get(adapterPosition));
