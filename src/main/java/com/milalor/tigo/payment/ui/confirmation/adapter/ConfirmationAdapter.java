@@ -80,6 +80,10 @@ public class ConfirmationAdapter implements ListItem<ConfirmationAdapter.Confirm
 
     content = holder.infoContainer.getChildAt(cardInfoPosition);
     bindInfoRow(holder.infoContainer, context, content, resources.getString(R.string.lib_common_amount), confirmationData.getTransactionDate(), 0);
+    int usedRows = cardInfoPosition + 1;
+    if (holder.infoContainer.getChildCount() > usedRows) {
+      holder.infoContainer.removeViews(usedRows, holder.infoContainer.getChildCount() - usedRows);
+    }
   }
 
   private void onAmountEditClick(View view) {
