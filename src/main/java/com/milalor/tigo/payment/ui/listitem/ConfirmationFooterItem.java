@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.milalor.tigo.payment.R2;
+import com.milalor.tigo.payment.R;
 
 public class ConfirmationFooterItem implements ListItem<ConfirmationFooterItem.ConfirmationFooterViewHolder> {
 
@@ -69,13 +69,13 @@ public class ConfirmationFooterItem implements ListItem<ConfirmationFooterItem.C
         private ConfirmationFooterViewHolder(View itemView) {
             super(itemView);
 
-            cancelView = itemView.findViewById(R2.id.cancel);
-            confirmView = itemView.findViewById(R2.id.confirm);
+            cancelView = itemView.findViewById(R.id.cancel);
+            confirmView = itemView.findViewById(R.id.confirm);
         }
 
         public static ConfirmationFooterViewHolder create(ViewGroup parent) {
             // attachToRoot is false because RecyclerView attaches the view itself.
-            View view = LayoutInflater.from(parent.getContext()).inflate(R2.layout.confirmation_footer_layout, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.confirmation_footer_layout, parent, false);
             return new ConfirmationFooterViewHolder(view);
         }
     }
