@@ -85,7 +85,7 @@ public class OrderResultAnimator {
         // Distance from the layout's current Y to the top inset. For example, Y 400 px with
         // padding 32 px and margin 48 px gives 320, so the layout moves up 320 px. getY() is the
         // laid-out position, so the view must be laid out by this point.
-        float distance = statusIconLayout.getY() - (padding + marginTop);
+        final float distance = statusIconLayout.getY() - (padding + marginTop);
         TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -distance);
         anim.setDuration(duration);
         // Keeps the moved position drawn after the animation ends. A TranslateAnimation moves only
@@ -99,6 +99,7 @@ public class OrderResultAnimator {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                statusIconLayout.setTranslationY(-distance);
                 statusIconLayout.clearAnimation();
                 animateDividers();
             }
