@@ -135,6 +135,7 @@ public class InvoiceDownloader {
 
         // No row exists for this id, for example because the download was removed.
         if (!cursor.moveToFirst()) {
+            cursor.close();
             return null;
         }
 
@@ -144,12 +145,14 @@ public class InvoiceDownloader {
             // path stored with it is the downloaded file's own, which invoiceFileExists checks.
             fileUri = getLocalFileUri(cursor);
 
-            String filePath = new File(Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath()).getAbsolutePath();
+            if (fileUri != null) {
+                String filePath = new File(Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath()).getAbsolutePath();
 
-            f.a.a_2.a("SharedPrefs Key: %s", fileUri.getLastPathSegment());
-            f.a.a_2.a("SharedPrefs Value: %s", filePath);
+                f.a.a_2.a("SharedPrefs Key: %s", fileUri.getLastPathSegment());
+                f.a.a_2.a("SharedPrefs Value: %s", filePath);
 
-            AppPreferences.getInstance().setInvoiceName(fileUri.getLastPathSegment(), filePath);
+                AppPreferences.getInstance().setInvoiceName(fileUri.getLastPathSegment(), filePath);
+            }
         }
 
         cursor.close();
