@@ -18,7 +18,7 @@ public class SimpleCache<T> {
     private Observable<JuvoResponse<T>> mFetchStream;
     private BehaviorSubject<JuvoResponse<T>> mCacheSubj = BehaviorSubject.create();
 
-    private boolean mCallInProgress = false;
+    private volatile boolean mCallInProgress = false;
     private long mDelayMillis = 0;
 
     public SimpleCache(Observable<JuvoResponse<T>> fetchStream) {
@@ -27,7 +27,7 @@ public class SimpleCache<T> {
         this.mDelayMillis = DEFAULT_DELAY_MIN * MILLIS_IN_MIN;
     }
 
-    public Observable<JuvoResponse<T>> get(){
+    public synchronized Observable<JuvoResponse<T>> get(){
         // Fetch when nothing is held, the held response is not valid, or it is older than the
         // window. A null response is never stale, but isValid already rejects it.
         boolean fetch = !mCacheSubj.hasValue() || !isValid(mCacheSubj.getValue()) || isStale(mCacheSubj.getValue());
@@ -62,6 +62,9 @@ public class SimpleCache<T> {
                             // The new response keeps the previous valid data in last, so a failed
                             // fetch still carries usable data.
                             tJuvoResponse = new JuvoResponse<>(tJuvoResponse.data, cacheResponse.data, tJuvoResponse.epoch,
+                                    tJuvoResponse.status, tJuvoResponse.error);
+                        } else if (cacheResponse != null && cacheResponse.last != null){
+                            tJuvoResponse = new JuvoResponse<>(tJuvoResponse.data, cacheResponse.last, tJuvoResponse.epoch,
                                     tJuvoResponse.status, tJuvoResponse.error);
                         }
                     }
