@@ -194,6 +194,7 @@ public class PostpaidRepository2 implements PostpaidRepository {
         clearElectronicInvoicesStatus();
         clearHomeElectronicInvoicesStatus();
         clearHomeServiceProducts();
+        clearProducts();
         clearConvergenceProductsCache();
         clearHomePlanCache();
         clearCreditCards();
