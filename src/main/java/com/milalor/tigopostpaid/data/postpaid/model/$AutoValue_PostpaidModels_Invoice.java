@@ -113,6 +113,10 @@ abstract class $AutoValue_PostpaidModels_Invoice extends $$AutoValue_PostpaidMod
 
     @Override
     public PostpaidModels.Invoice read(JsonReader jsonReader) throws IOException {
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
+        return null;
+      }
       jsonReader.beginObject();
       Date updateTime = null;
       String planNumber = null;
