@@ -89,6 +89,10 @@ abstract class $AutoValue_PostpaidModels_InvoiceItem extends $$AutoValue_Postpai
 
     @Override
     public PostpaidModels.InvoiceItem read(JsonReader jsonReader) throws IOException {
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
+        return null;
+      }
       jsonReader.beginObject();
       String invoiceDate = null;
       String status = null;
