@@ -537,7 +537,7 @@ public class PostpaidModels {
                 status = "Multiple";
             else if (debt == null || debt.compareTo(BigDecimal.ZERO) < 0 || expirationDate() == null)
                 status = "None";
-            else if (debt.equals(BigDecimal.ZERO)) {
+            else if (debt.compareTo(BigDecimal.ZERO) == 0) {
                 // Zero debt is settled here before any date is checked, so an old expiration date
                 // with nothing owed never reads as "Overdue".
                 status = "No Balance";
