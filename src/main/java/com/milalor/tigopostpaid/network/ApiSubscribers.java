@@ -59,7 +59,7 @@ public class ApiSubscribers {
                         break;
 
                     case 503: // HTTP Service Unavailable
-                        listener.showLoading();
+                        listener.hideLoading();
                         openScreen(new Intent(App.getAppContext(), MaintenanceActivity.class));
                         break;
                 }
