@@ -149,6 +149,9 @@ public class ConsumptionFragment extends BaseFragment implements
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new LviAdapter(items);
         recyclerView.setAdapter(adapter);
+        if (loadingItem != null) {
+            recyclerView.addItemDecoration(new FooterItemDecoration());
+        }
 
         bannerNotification = consumptionView.findViewById(R.id.consumption_plan_unknown_error);
         bannerNotification.hide();
