@@ -457,7 +457,7 @@ public class DashboardPresenter implements ConsumptionContract.ConsumptionPresen
 
         // Uses double arithmetic, so bucket edges follow double rounding, not exact BigDecimal
         // values.
-        if (percent == 0) {
+        if (consumed == 0) {
             return "0%";
         }
         if (percent <= 50) {
