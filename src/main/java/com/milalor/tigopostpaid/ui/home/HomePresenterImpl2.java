@@ -125,8 +125,8 @@ public class HomePresenterImpl2 implements HomeContract2.HomePresenter {
 
     @Override
     public void onDecline() {
-        // Unsubscribes only when the country is supported.
-        if (FeatureRules.isSupportedCountry()) {
+        // Unsubscribes whenever the container has been created.
+        if (subscriptions != null) {
             f.a.a_2.a("mRxSubs unsubscribe");
             subscriptions.unsubscribe();
         }
