@@ -443,7 +443,7 @@ public class NavigationDrawerFragment extends BaseFragment implements HomeContra
      * showServices has not built them yet.
      */
     public void exitEditMode() {
-        if (AppConfig.isPaymentGatewayEnabled() && SessionState.hasSubscription()) {
+        if (footerAdded && AppConfig.isPaymentGatewayEnabled() && SessionState.hasSubscription()) {
             manageCardsItem.setVisibility(View.VISIBLE);
         }
 
