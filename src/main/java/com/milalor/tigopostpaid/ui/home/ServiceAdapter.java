@@ -99,9 +99,10 @@ public class ServiceAdapter extends ArrayAdapter<JuvoModels.ServiceSubscription>
                 viewHolder.name.setText(context.getString(R.string.mobile));
                 isCurrent = subscription.msisdn().equals(SessionState.getMsisdn());
                 break;
-            // Other contact types keep an empty account text, set no name, and are never marked as
+            // Other contact types keep an empty account text, clear the name, and are never marked as
             // current.
             default:
+                viewHolder.name.setText("");
                 isCurrent = false;
                 break;
         }
