@@ -68,6 +68,9 @@ public class HomeServicesFragment extends BaseFragment implements HomeServicesCo
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LviAdapter(items);
         recyclerView.setAdapter(adapter);
+        if (moreServicesLvi != null) {
+            recyclerView.addItemDecoration(new FooterItemDecoration());
+        }
         return view;
     }
 
