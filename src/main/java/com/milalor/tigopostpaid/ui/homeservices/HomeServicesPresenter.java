@@ -137,6 +137,7 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
     }
 
     private void loadContractLines() {
+        final BehaviorSubject<List<PostpaidModels.WebLink>> linksSubject = webLinksSubject;
         LineInfoLoader.LineInfoCallback listener = new LineInfoLoader.LineInfoCallback() {
             @Override
             public void onSuccess(PostpaidModels.LineInfo info) {
@@ -152,7 +153,7 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
             public void onFailure() {
                 // On failure an empty link list is still emitted, so categories can show with no
                 // links.
-                webLinksSubject.onNext(new ArrayList<>(0));
+                linksSubject.onNext(new ArrayList<>(0));
             }
         };
 
@@ -162,6 +163,7 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
     private void loadServiceDetailWebLinks() {
         if (FeatureRules.isSupportedCountry()) {
             f.a.a_2.a("getServiceDetailWebLinks");
+            final BehaviorSubject<List<PostpaidModels.WebLink>> linksSubject = webLinksSubject;
             subscriptions.add(dataManager.getHomeServiceWebLinks(
                     "home", SessionState.getPlanType().planName(), SessionState.getAccountId())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -182,12 +184,12 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
                                 // Uncategorized links go to the plan item at once. The full list
                                 // also feeds the category stream.
                                 HomeServicesPresenter.this.view.showWebLinks(filterLinksByCategory(null, data));
-                                webLinksSubject.onNext(data);
+                                linksSubject.onNext(data);
                             } else {
                                 f.a.a_2.d("getServiceDetailWebLinks error %s", response.status);
                                 // An empty list is emitted instead of nothing, so the category
                                 // stream still gets its links half.
-                                webLinksSubject.onNext(new ArrayList<>(0));
+                                linksSubject.onNext(new ArrayList<>(0));
                                 HomeServicesPresenter.this.view.showError();
                             }
                         }
@@ -198,7 +200,7 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
                             f.a.a_2.d("getServiceDetailWebLinks error");
                             // Errors also emit an empty list, so categories can still be
                             // distributed.
-                            webLinksSubject.onNext(new ArrayList<>(0));
+                            linksSubject.onNext(new ArrayList<>(0));
                         }
                     }));
         }
@@ -207,6 +209,7 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
     private void loadConvergenceProducts() {
         if (FeatureRules.isColombiaRegionSupported()) {
             f.a.a_2.a("getConvergenceProducts");
+            final BehaviorSubject<List<PostpaidModels.HomeServiceProductCategory>> productsSubject = categoriesSubject;
             subscriptions.add(dataManager.getConvergenceProducts()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscribers.ResponseSubscriber(view) {
@@ -221,7 +224,7 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
                             if (response.isSuccessful()) {
                                 // Only a successful response feeds categories. A failure shows an
                                 // error and no category sections.
-                                categoriesSubject.onNext((List<PostpaidModels.HomeServiceProductCategory>) response.data);
+                                productsSubject.onNext((List<PostpaidModels.HomeServiceProductCategory>) response.data);
                             } else {
                                 f.a.a_2.d("getConvergenceProducts error %s", response.status);
                                 HomeServicesPresenter.this.view.showError();
