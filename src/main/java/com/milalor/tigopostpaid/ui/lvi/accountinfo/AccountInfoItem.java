@@ -378,7 +378,7 @@ public class AccountInfoItem implements LviItem<AccountInfoItem.AccountInfoViewH
         }
         if (SessionState.hasEmail()) {
             builder.append("&email=");
-            builder.append(SessionState.getEmail());
+            builder.append(Uri.encode(SessionState.getEmail(), "@"));
         }
         // Amount, currency and the fragment are added only when an amount was chosen in the
         // dialog. The fragment is appended last so that it follows every query parameter.
@@ -451,6 +451,7 @@ public class AccountInfoItem implements LviItem<AccountInfoItem.AccountInfoViewH
         }
 
         if (invoice != null) {
+            viewHolder.downloadPdfLayout.setVisibility(View.VISIBLE);
             if (FeatureRules.isLatamCountryGroup()) {
                 showCommonDetails();
 
@@ -495,6 +496,7 @@ public class AccountInfoItem implements LviItem<AccountInfoItem.AccountInfoViewH
         }
 
         if (invoice != null) {
+            viewHolder.downloadPdfLayout.setVisibility(View.VISIBLE);
             TextView updateDateView = (TextView) accountView.findViewById(R.id.accountUpdateStatus);
             updateDateView.setText(App.getAppContext().getString(R.string.internet_usage_updated_date,
                     DateFormatter.formatDate(invoice.updateTime())));
