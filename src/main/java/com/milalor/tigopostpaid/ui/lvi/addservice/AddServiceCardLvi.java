@@ -60,13 +60,18 @@ public class AddServiceCardLvi implements LviItem<AddServiceCardLvi.ViewHolder> 
         } else {
             vh.homeServiceLink.setOnClickListener(clickListener);
             vh.mobileServiceLink.setOnClickListener(clickListener);
+            vh.homeServiceLink.setVisibility(View.VISIBLE);
+            vh.mobileServiceLink.setVisibility(View.VISIBLE);
             vh.emailAccountButton.setVisibility(View.GONE);
 
-            // showEmptyList starts false. When it is false, the header and body keep whatever text
-            // the view already shows.
+            // showEmptyList starts false. When it is false, the header and body show the text the
+            // layout was inflated with.
             if (showEmptyList) {
                 vh.headerText.setText(R.string.add_services_card_header_empty_list);
                 vh.bodyText.setText(R.string.add_service_card_text_emtpy_list);
+            } else {
+                vh.headerText.setText(vh.defaultHeaderText);
+                vh.bodyText.setText(vh.defaultBodyText);
             }
         }
     }
@@ -133,6 +138,8 @@ public class AddServiceCardLvi implements LviItem<AddServiceCardLvi.ViewHolder> 
         TextView homeServiceLink;
         TextView mobileServiceLink;
         TextView emailAccountButton;
+        CharSequence defaultHeaderText;
+        CharSequence defaultBodyText;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -142,6 +149,8 @@ public class AddServiceCardLvi implements LviItem<AddServiceCardLvi.ViewHolder> 
             homeServiceLink = itemView.findViewById(R.id.add_home_service_link);
             mobileServiceLink = itemView.findViewById(R.id.add_mobile_service_link);
             emailAccountButton = itemView.findViewById(R.id.add_email_account_button);
+            defaultHeaderText = headerText.getText();
+            defaultBodyText = bodyText.getText();
         }
 
         /**
