@@ -47,12 +47,15 @@ public class ExtraDataHistoryLvi implements LviItem<ExtraDataHistoryLvi.CardView
     // A null or empty list shows history.message() in place of the list. With 5 items only the
     // first 3 are listed and show more appears. With 3 or fewer, all are listed.
     if (history.historyList() != null && history.historyList().size() > 0) {
+      holder.recyclerView.setVisibility(View.VISIBLE);
+      holder.errorMessage.setVisibility(View.GONE);
       if (history.historyList().size() > maxVisibleItems) {
         adapter.setItems(history.historyList().subList(0, maxVisibleItems));
         adapter.notifyDataSetChanged();
         holder.showMoreLayout.setVisibility(View.VISIBLE);
       } else {
         showAllItems();
+        holder.showMoreLayout.setVisibility(View.GONE);
       }
     } else {
       holder.recyclerView.setVisibility(View.GONE);
