@@ -21,7 +21,7 @@ public class ExtraBalanceAdapter extends RecyclerView.Adapter<ExtraBalanceAdapte
 
     private List<ExtraBalance> balances;
     /**
-     * Holds the category of the most recently bound row, whatever its position. Rows of one
+     * Holds the category of the row just before the one being bound, by position. Rows of one
      * category must be next to each other in the list for each group to get a single header.
      */
     private String lastCategory; // String used to avoid data duplication visually.
@@ -43,8 +43,9 @@ public class ExtraBalanceAdapter extends RecyclerView.Adapter<ExtraBalanceAdapte
         ExtraBalanceCategory category = ExtraBalanceCategory.get(item.category());
 
         // The header shows only when this row's category differs, ignoring case, from the category
-        // of the row bound just before it. lastCategory starts null, and equalsIgnoreCase(null) is
-        // false, so the first bound row always gets a header.
+        // of the row at the previous position. For the first row lastCategory is null, and
+        // equalsIgnoreCase(null) is false, so the first row always gets a header.
+        lastCategory = position > 0 ? balances.get(position - 1).category() : null;
         if (item.category().equalsIgnoreCase(lastCategory)) {
             // Both branches set all three views because holders are recycled and keep the
             // visibility set by their last bind.
@@ -53,8 +54,8 @@ public class ExtraBalanceAdapter extends RecyclerView.Adapter<ExtraBalanceAdapte
             // The plain divider and the category divider are never visible together.
             holder.divider.setVisibility(View.VISIBLE);
         } else {
-            // Updated only when a new header is drawn, so a run of rows with the same category all
-            // compare against the row that opened it.
+            // Set again from the previous position on every bind, so the header never depends on
+            // bind order.
             lastCategory = item.category();
             holder.headerLayout.setVisibility(View.VISIBLE);
             holder.categoryDivider.setVisibility(View.VISIBLE);
