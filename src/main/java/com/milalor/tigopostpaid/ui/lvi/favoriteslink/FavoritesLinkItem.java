@@ -1,6 +1,7 @@
 package com.milalor.tigopostpaid.ui.lvi.favoriteslink;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -34,9 +35,11 @@ public class FavoritesLinkItem implements LviItem<FavoritesLinkItem.FavoritesLin
 
             Context context = holder.favoritesLink.getContext();
             holder.favoritesLink.setTextColor(ContextCompat.getColor(context, R.color.gray));
+            holder.favoritesLink.setOnClickListener(null);
 
         } else {
 
+            holder.favoritesLink.setTextColor(holder.defaultLinkColors);
             holder.favoritesLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -77,11 +80,13 @@ public class FavoritesLinkItem implements LviItem<FavoritesLinkItem.FavoritesLin
     public static class FavoritesLinkHolder extends RecyclerView.ViewHolder {
 
         TextView favoritesLink;
+        ColorStateList defaultLinkColors;
 
         public FavoritesLinkHolder(View itemView) {
             super(itemView);
 
             favoritesLink = (TextView) itemView.findViewById(R.id.favorites_link);
+            defaultLinkColors = favoritesLink.getTextColors();
 
         }
 
