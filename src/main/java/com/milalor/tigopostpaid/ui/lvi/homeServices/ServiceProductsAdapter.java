@@ -75,6 +75,11 @@ public class ServiceProductsAdapter extends RecyclerView.Adapter<ServiceProducts
         }
         holder.name.setLayoutParams(params);
         ArrayList<PostpaidModels.HomeServiceOffering> offerings = product.offerings();
+        for (int i = holder.offeringsLayout.getChildCount() - 1; i >= 0; i--) {
+            if (holder.offeringsLayout.getChildAt(i).getTag() instanceof PostpaidModels.HomeServiceOffering) {
+                holder.offeringsLayout.removeViewAt(i);
+            }
+        }
         if (offerings != null && !offerings.isEmpty()) {
             // The offering header is made visible only for TELEFONIA. Other categories keep the
             // visibility set in the layout.
@@ -88,6 +93,7 @@ public class ServiceProductsAdapter extends RecyclerView.Adapter<ServiceProducts
                 TextView offeringText = (TextView) LayoutInflater.from(context)
                         .inflate(R.layout.home_service_product_offering_view, null);
                 offeringText.setText(offering.name());
+                offeringText.setTag(offering);
                 holder.offeringsLayout.addView(offeringText);
             }
         }
