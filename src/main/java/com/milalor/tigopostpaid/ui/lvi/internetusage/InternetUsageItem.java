@@ -138,6 +138,8 @@ public class InternetUsageItem implements LviItem<InternetUsageItem.InternetUsag
                 holder.expirationText.setVisibility(View.VISIBLE);
                 holder.expirationText.setText(balance.formattedExpirationDate());
 
+            } else {
+                holder.expirationText.setVisibility(View.GONE);
             }
 
             // This is the fraction still available. For example, 2.5 of 10 gives 0.25. Float
