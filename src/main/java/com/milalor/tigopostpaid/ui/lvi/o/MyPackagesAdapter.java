@@ -1,6 +1,7 @@
 package com.milalor.tigopostpaid.ui.lvi.o;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
@@ -26,7 +27,7 @@ import java.util.List;
 
 /**
  * Lists balances under category headers. A header is drawn only when a row's category differs from
- * the previously bound row, so balances must arrive with equal categories adjacent to get one
+ * the row at the previous position, so balances must arrive with equal categories adjacent to get one
  * header per category.
  */
 public class MyPackagesAdapter extends RecyclerView.Adapter {
@@ -58,6 +59,9 @@ public class MyPackagesAdapter extends RecyclerView.Adapter {
         TextView name;
         TextView expiration;
         TextView remaining;
+        ColorStateList nameColors;
+        ColorStateList expirationColors;
+        ColorStateList remainingColors;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -70,6 +74,9 @@ public class MyPackagesAdapter extends RecyclerView.Adapter {
             name = (TextView) itemView.findViewById(R.id.my_packages_item_name);
             expiration = (TextView) itemView.findViewById(R.id.my_packages_item_expiration);
             remaining = (TextView) itemView.findViewById(R.id.my_packages_item_remaining);
+            nameColors = name.getTextColors();
+            expirationColors = expiration.getTextColors();
+            remainingColors = remaining.getTextColors();
         }
     }
 
@@ -94,6 +101,7 @@ public class MyPackagesAdapter extends RecyclerView.Adapter {
 
         PostpaidModels.Balance balance = balances.get(position);
         final BalanceCategory category = BalanceCategory.get(balance.category());
+        lastCategory = position > 0 ? BalanceCategory.get(balances.get(position - 1).category()) : null;
 
         // The row continues the previous group: no header, and a plain divider between items
         // instead of the colored category divider.
@@ -102,7 +110,7 @@ public class MyPackagesAdapter extends RecyclerView.Adapter {
             holder.categoryDivider.setVisibility(View.GONE);
             holder.divider.setVisibility(View.VISIBLE);
         } else {
-            // Remembered so the next row can tell whether it starts a new group.
+            // Kept as the category of the current group.
             lastCategory = category;
 
             holder.header.setVisibility(View.VISIBLE);
@@ -145,6 +153,10 @@ public class MyPackagesAdapter extends RecyclerView.Adapter {
             holder.name.setTextColor(ContextCompat.getColor(context, R.color.gray));
             holder.expiration.setTextColor(ContextCompat.getColor(context, R.color.gray));
             holder.remaining.setTextColor(ContextCompat.getColor(context, R.color.gray));
+        } else {
+            holder.name.setTextColor(holder.nameColors);
+            holder.expiration.setTextColor(holder.expirationColors);
+            holder.remaining.setTextColor(holder.remainingColors);
         }
 
         holder.name.setText(balance.name());
