@@ -55,10 +55,13 @@ public class EditAmountItem implements LviItem<EditAmountItem.EditAmountHolder> 
     holder.fullAmountText.setTypeface(null, Typeface.BOLD);
 
     holder.currencySymbol.setText(CurrencyFormatter.getCurrencySymbol());
+    if (holder.amountWatcher != null) {
+      holder.partialEdit.removeTextChangedListener(holder.amountWatcher);
+    }
     holder.partialEdit.setText(payment.getAmount());
     // The continue button is re-evaluated on every edit, using the partial option's state at that
     // moment.
-    holder.partialEdit.addTextChangedListener(new TextWatcher() {
+    holder.amountWatcher = new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
       }
@@ -70,7 +73,8 @@ public class EditAmountItem implements LviItem<EditAmountItem.EditAmountHolder> 
       @Override public void afterTextChanged(Editable editable) {
         updateContinueState(holder.continueButton, currency, holder.partialEdit.getText().toString(), holder.partialRadio.isChecked());
       }
-    });
+    };
+    holder.partialEdit.addTextChangedListener(holder.amountWatcher);
 
     holder.fullRadio.setOnClickListener(view -> selectFullAmount(holder, currency, view));
     holder.partialRadio.setOnClickListener(view -> selectPartialAmount(holder, currency, view));
@@ -161,6 +165,7 @@ public class EditAmountItem implements LviItem<EditAmountItem.EditAmountHolder> 
     EditText partialEdit;
     TextView fullAmountText;
     TextView currencySymbol;
+    TextWatcher amountWatcher;
 
     private EditAmountHolder(final View view) {
       super(view);
