@@ -85,8 +85,8 @@ public class ServiceSelectionAdapter extends RecyclerView.Adapter{
         int icon = type.getDarkIconRes();
         holder.icon.setImageResource(icon);
 
-        // Only HOME and PHONE set the texts. Any other type leaves a recycled holder showing the
-        // previous row's account and name.
+        // Only HOME and PHONE set the texts. Any other type clears them so a recycled holder does
+        // not show the previous row's account and name.
         switch (type) {
 
             case HOME:
@@ -104,6 +104,11 @@ public class ServiceSelectionAdapter extends RecyclerView.Adapter{
                 holder.accountText.setText(
                         PhoneUtil.getFormattedNationalNumber(service.msisdn()));
                 holder.nameText.setText(context.getString(R.string.mobile));
+                break;
+
+            default:
+                holder.accountText.setText("");
+                holder.nameText.setText("");
                 break;
         }
 
