@@ -58,9 +58,12 @@ public class ServiceSelectionItem implements LviItem<ServiceSelectionItem.Servic
     // Nested scrolling is disabled so scroll gestures reach the outer list.
     holder.list.setNestedScrollingEnabled(false);
     holder.list.setHasFixedSize(true);
-    DividerItemDecoration itemDecoration = new DividerItemDecoration(context, layoutManager.getOrientation());
-    itemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.service_selection_divider));
-    holder.list.addItemDecoration(itemDecoration);
+    if (!holder.dividerAdded) {
+      DividerItemDecoration itemDecoration = new DividerItemDecoration(context, layoutManager.getOrientation());
+      itemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.service_selection_divider));
+      holder.list.addItemDecoration(itemDecoration);
+      holder.dividerAdded = true;
+    }
 
     // A new adapter is created on each bind to pick up the list from setServices. Calling
     // setServices alone does not refresh a list that is already bound.
@@ -120,6 +123,7 @@ public class ServiceSelectionItem implements LviItem<ServiceSelectionItem.Servic
     private RecyclerView list;
     private RelativeLayout addHomeLink;
     private RelativeLayout addMobileLink;
+    private boolean dividerAdded;
 
     public ServiceSelectionHolder(View v) {
       super(v);
