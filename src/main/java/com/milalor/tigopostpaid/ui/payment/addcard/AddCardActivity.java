@@ -372,10 +372,10 @@ public class AddCardActivity extends BaseActivity implements AddCardContract.Add
     }
 
     /**
-     * In mode 0, paymentModel and its invoice payment must be non-null here.
+     * In mode 0, nothing is tracked without a paymentModel; its invoice payment must be non-null.
      */
     void trackCardFieldFocus() {
-        if (launchMode == 0) {
+        if (launchMode == 0 && paymentModel != null) {
             String amount = paymentModel.getInvoicePayment().getAmount();
             // Empty until the card field delegate has reported a card type.
             String cardType = selectedCardType == null ? "" : selectedCardType.name();
@@ -393,7 +393,7 @@ public class AddCardActivity extends BaseActivity implements AddCardContract.Add
     }
 
     private void trackCancel() {
-        // Unlike the other trackers, this one checks paymentModel for null, because back can be
+        // Like trackCardFieldFocus, this one checks paymentModel for null, because back can be
         // pressed in any state.
         if (launchMode == 0 && paymentModel != null) {
             InvoicePayment payment = paymentModel.getInvoicePayment();
