@@ -42,6 +42,7 @@ public class AppLauncher {
                 "http://play.google.com/store/apps/details?id=" + packageName : "";
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Does nothing when no activity can handle the URL.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
