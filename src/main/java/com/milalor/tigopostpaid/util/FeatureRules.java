@@ -590,11 +590,11 @@ public class FeatureRules {
      * the empty label.
      */
     public static String getMobileServiceWebLinksPlanType() {
-        // A region without a matching plan falls through to the next region's mapping;
+        // A region without a matching plan gets the empty label;
         // the later mappings match on PlanType ordinals.
         switch (Region.currentRegion()) {
-            // Example of the fall-through: a Guatemala session with POS matches nothing here,
-            // drops into the Colombia switch and returns "postpaid".
+            // Example: a Guatemala session with POS matches nothing here
+            // and gets the empty label.
             case GUATEMALA:
                 switch (SessionState.getPlanType()) {
                     case FREE:
@@ -602,6 +602,7 @@ public class FeatureRules {
                         return "postpaid";
                     case FACTURA_FIJA: return "hybrid";
                 }
+                break;
             case COLOMBIA:
                 switch (SessionState.getPlanType()) {
                     case POS:
@@ -610,6 +611,7 @@ public class FeatureRules {
                     case PRE: return "prepaid";
                     case HIB: return "hybrid";
                 }
+                break;
             case HONDURAS:
                 // These cases match on PlanType declaration order, so reordering or inserting enum
                 // constants changes the labels returned for Honduras, Bolivia, Paraguay and El
@@ -619,12 +621,14 @@ public class FeatureRules {
                     case 6: return "prepaid";
                     case 5: return "hybrid";
                 }
+                break;
             case BOLIVIA:
                 switch (SessionState.getPlanType().ordinal()) {
                     case 7: return "postpaid";
                     case 6: return "prepaid";
                     case 5: return "hybrid";
                 }
+                break;
             case PARAGUAY:
                 switch (SessionState.getPlanType().ordinal()) {
                     case 1:
@@ -635,6 +639,7 @@ public class FeatureRules {
                     case 6:
                         return "prepaid";
                 }
+                break;
             case ELSALVADOR:
                 switch (SessionState.getPlanType().ordinal()) {
                     case 7: return "postpaid";
@@ -643,7 +648,7 @@ public class FeatureRules {
                 }
         }
 
-        // Reached only when El Salvador's switch, the last one, also finds no matching ordinal.
+        // Reached when the current region's switch finds no matching plan.
         return "";
     }
 
