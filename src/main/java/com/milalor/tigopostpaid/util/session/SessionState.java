@@ -348,9 +348,9 @@ public class SessionState {
   }
 
   public static String getPhoneCount() {
-    // Requires jwtTigo to be set, because userModel() is called before any check. Without an email
+    // A missing jwtTigo is treated like a missing user model. Without an email
     // or phone list, the result is "1" if the auth token had an msisdn and "0" otherwise.
-    JuvoModels.UserModel usrModel = jwtTigo.userModel();
+    JuvoModels.UserModel usrModel = jwtTigo == null ? null : jwtTigo.userModel();
     if (hasEmail() && usrModel != null && usrModel.phoneList() != null) {
       return String.format("%d", jwtTigo.userModel().phoneList().size());
     }
@@ -358,7 +358,7 @@ public class SessionState {
   }
 
   public static String getHomeCount() {
-    JuvoModels.UserModel usrModel = jwtTigo.userModel();
+    JuvoModels.UserModel usrModel = jwtTigo == null ? null : jwtTigo.userModel();
     if (hasEmail() && usrModel != null && usrModel.homeList() != null) {
       return String.format("%d", jwtTigo.userModel().homeList().size());
     }
