@@ -103,7 +103,7 @@ public class CoreBalanceItem implements LviItem<CoreBalanceItem.CoreBalanceViewH
         if (navigator != null && !StringUtil.isEmpty(transferType)) {
             StringBuilder uri = new StringBuilder(String.format("", transferType, msisdn));
             if (SessionState.hasEmail()) {
-                uri.append("&email=").append(SessionState.getEmail());
+                uri.append("&email=").append(Uri.encode(SessionState.getEmail(), "@"));
             }
             navigator.onUriReceived(Uri.parse(uri.toString()));
         }
@@ -116,7 +116,7 @@ public class CoreBalanceItem implements LviItem<CoreBalanceItem.CoreBalanceViewH
         if (navigator != null && !StringUtil.isEmpty(transferType)) {
             StringBuilder uri = new StringBuilder(String.format("", transferType, msisdn));
             if (SessionState.hasEmail()) {
-                uri.append("&email=").append(SessionState.getEmail());
+                uri.append("&email=").append(Uri.encode(SessionState.getEmail(), "@"));
             }
             navigator.onUriReceived(Uri.parse(uri.toString()));
         }
