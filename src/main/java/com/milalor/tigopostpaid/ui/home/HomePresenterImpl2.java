@@ -95,7 +95,7 @@ public class HomePresenterImpl2 implements HomeContract2.HomePresenter {
         view.showServices(SubscriptionRegistry.getInstance().getSubscriptions());
         if (FeatureRules.isGuatemalaRegion()) {
             for (JuvoModels.ServiceSubscription subscription : SubscriptionRegistry.getInstance().getHomeSubscriptions()) {
-                if (StringUtil.isEmpty((CharSequence) subscription.lineNumber())) {
+                if (StringUtil.isEmpty(subscription.lineNumber())) {
                     loadLineInfo(subscription);
                 }
             }

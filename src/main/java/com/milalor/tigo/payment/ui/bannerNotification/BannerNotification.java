@@ -165,13 +165,13 @@ public class BannerNotification extends LinearLayout {
         setResources(viewModel.getStyle());
 
         titleView.setText(viewModel.getTitle());
-        setTitleVisible(!MaskUtil.isNullOrEmpty((CharSequence) viewModel.getTitle()));
+        setTitleVisible(!MaskUtil.isNullOrEmpty(viewModel.getTitle()));
 
         descriptionView.setText(viewModel.getDescription());
-        setDescriptionVisible(!MaskUtil.isNullOrEmpty((CharSequence) viewModel.getDescription()));
+        setDescriptionVisible(!MaskUtil.isNullOrEmpty(viewModel.getDescription()));
 
         actionButton.setText(viewModel.getActionText());
-        setActionButtonVisible(!MaskUtil.isNullOrEmpty((CharSequence) viewModel.getActionText()));
+        setActionButtonVisible(!MaskUtil.isNullOrEmpty(viewModel.getActionText()));
 
         setDismissVisible(viewModel.isDismissVisible());
 

@@ -6,7 +6,7 @@ public class DocumentNumberValidator implements Validator {
 
 	@Override
 	public boolean isValid(String value) {
-		if(MaskUtil.isNullOrEmpty((CharSequence) value)) {
+		if(MaskUtil.isNullOrEmpty(value)) {
 			return false;
 		}
 

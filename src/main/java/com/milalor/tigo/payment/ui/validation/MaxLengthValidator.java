@@ -10,7 +10,7 @@ public class MaxLengthValidator implements Validator {
 	public boolean isValid(String value) {
 		// Null or empty fails. The comparison is strict, so 37 characters is the longest accepted
 		// value.
-		return !MaskUtil.isNullOrEmpty((CharSequence) value) && value.length() < maxLength;
+		return !MaskUtil.isNullOrEmpty(value) && value.length() < maxLength;
 	}
 
 }

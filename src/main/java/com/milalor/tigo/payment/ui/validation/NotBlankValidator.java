@@ -7,7 +7,7 @@ public class NotBlankValidator implements Validator {
 	@Override
 	public boolean isValid(String value) {
 		// Passes anything that MaskUtil.isNullOrEmpty does not flag. No trimming happens here.
-		return !MaskUtil.isNullOrEmpty((CharSequence) value);
+		return !MaskUtil.isNullOrEmpty(value);
 	}
 
 }

@@ -148,7 +148,7 @@ public class PaymentSession implements Parcelable {
         .setMsisdnInvoice(invoicePayment.getAccountNumber())
         .setValue(amount)
         .setCardType(cardType)
-        .setInvoiceRequested(!StringUtil.isEmpty((CharSequence) email))
+        .setInvoiceRequested(!StringUtil.isEmpty(email))
         .setEmail(email)
         .setStoredCard(isStoredCard)
         .setCardsOnFile(cardsOnFile)
