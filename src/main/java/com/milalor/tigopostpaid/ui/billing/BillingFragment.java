@@ -101,7 +101,7 @@ public class BillingFragment extends BaseFragment implements PermissionUtil.Perm
     private AccountInfoItem invoiceLvi;
     private PlanRedirectItem planLvi;
     private PaymentCardManagementLvi cardManagementLvi;
-    private AddServiceCardLvi loadingLvi;
+    private AddServiceCardLvi addServiceLvi;
     private BannerNotification unknownErrorBanner;
     private InvoicesHistoryLvi invoicesHistoryLvi;
     private ElectronicInvoicesInfoItem electronicInvoicesEnabledLvi;
@@ -372,11 +372,11 @@ public class BillingFragment extends BaseFragment implements PermissionUtil.Perm
 
     @Override
     public void navigateBack() {
-        if (loadingLvi == null) {
+        if (addServiceLvi == null) {
             // The dismiss callback removes the item from the adapter but leaves the field set. The
             // item is therefore added at most once per fragment instance.
-            loadingLvi = new AddServiceCardLvi(pdfCallback, adapter::removeItem);
-            adapter.addItem(loadingLvi);
+            addServiceLvi = new AddServiceCardLvi(pdfCallback, adapter::removeItem);
+            adapter.addItem(addServiceLvi);
         }
     }
 

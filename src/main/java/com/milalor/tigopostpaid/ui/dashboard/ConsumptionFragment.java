@@ -72,7 +72,7 @@ public class ConsumptionFragment extends BaseFragment implements
     private HomeBannerCardLvi homeBannerItem;
     private VoiceHistoryLvi detailsItem;
     private SmsHistoryLvi summaryItem;
-    private FooterItem loadingItem;
+    private FooterItem spacerItem;
     private CorporateUserItem emptyItem;
     private InternetDetailsItem internetDetailsItem;
     private DataConsumptionItem footerItem;
@@ -149,7 +149,7 @@ public class ConsumptionFragment extends BaseFragment implements
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new LviAdapter(items);
         recyclerView.setAdapter(adapter);
-        if (loadingItem != null) {
+        if (spacerItem != null) {
             recyclerView.addItemDecoration(new FooterItemDecoration());
         }
 
@@ -437,9 +437,9 @@ public class ConsumptionFragment extends BaseFragment implements
     @Override
     public void showSpacer() {
         // The guard also keeps a second FooterItemDecoration from being stacked on the list.
-        if (loadingItem == null) {
-            loadingItem = new FooterItem();
-            adapter.addItem(loadingItem);
+        if (spacerItem == null) {
+            spacerItem = new FooterItem();
+            adapter.addItem(spacerItem);
             recyclerView.addItemDecoration(new FooterItemDecoration());
             // Adding the footer could move the visible position, so the list is returned to the
             // top.

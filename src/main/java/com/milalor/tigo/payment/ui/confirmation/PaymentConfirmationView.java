@@ -69,7 +69,7 @@ public class PaymentConfirmationView extends LinearLayout {
             if (!optionHidden) {
                 items.add(new ConfirmationAdapter(viewModel, 2, listener));
             }
-            ConfirmationFooterItem temp = new ConfirmationFooterItem(getContext().getString(R.string.lib_common_cancel),
+            ConfirmationFooterItem footer = new ConfirmationFooterItem(getContext().getString(R.string.lib_common_cancel),
                 getContext().getString(R.string.lib_common_recharge), new ConfirmationFooterItem.ConfirmationListener() {
                     @Override
                     public void onCancel() {
@@ -86,7 +86,7 @@ public class PaymentConfirmationView extends LinearLayout {
                         }
                     }
                 });
-            items.add(temp);
+            items.add(footer);
 
             adapter.setItems(items);
         }

@@ -129,14 +129,14 @@ public class CardPaymentConfirmationActivity extends BaseActivity {
    */
   private void populateView(PaymentSession paymentModel) {
     InvoicePayment payment= paymentModel.getInvoicePayment();
-    CardInfo fakeInfo = paymentModel.getCardInfo();
+    CardInfo cardInfo = paymentModel.getCardInfo();
     String productName = null, maskedCard = null, transactionId = null;
     a_2 creditCardType = null;
     if(paymentModel.getPaymentType() == PaymentSession.PaymentType.NEW_CARD){
-      productName=fakeInfo.getCardHolder();
-      maskedCard=fakeInfo.getCardNumber();
-      creditCardType=fakeInfo.getCardBrand();
-      transactionId=fakeInfo.getAlias();
+      productName=cardInfo.getCardHolder();
+      maskedCard=cardInfo.getCardNumber();
+      creditCardType=cardInfo.getCardBrand();
+      transactionId=cardInfo.getAlias();
     }else if(paymentModel.getPaymentType() == PaymentSession.PaymentType.EXISTING_CARD){
       CreditCard selectedCard = paymentModel.getStoredCards().getSelectedCard();
       productName=selectedCard.maskedNumber();
