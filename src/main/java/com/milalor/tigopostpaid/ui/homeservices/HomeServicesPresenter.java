@@ -115,7 +115,7 @@ public class HomeServicesPresenter implements HomeServicesContract.Presenter {
                 webLinksSubject,
                 Pair::new)
                 .subscribeOn(Schedulers.computation())
-                .subscribe((rx.functions.Action1<Pair>) this::onDataReady));
+                .subscribe(this::onDataReady));
 
         // Only loadConvergenceProducts feeds categoriesSubject. Outside the Colombia rule, no
         // category sections appear.
