@@ -54,9 +54,6 @@ public class ExtraBalanceAdapter extends RecyclerView.Adapter<ExtraBalanceAdapte
             // The plain divider and the category divider are never visible together.
             holder.divider.setVisibility(View.VISIBLE);
         } else {
-            // Set again from the previous position on every bind, so the header never depends on
-            // bind order.
-            lastCategory = item.category();
             holder.headerLayout.setVisibility(View.VISIBLE);
             holder.categoryDivider.setVisibility(View.VISIBLE);
             holder.divider.setVisibility(View.GONE);

@@ -110,9 +110,6 @@ public class MyPackagesAdapter extends RecyclerView.Adapter {
             holder.categoryDivider.setVisibility(View.GONE);
             holder.divider.setVisibility(View.VISIBLE);
         } else {
-            // Kept as the category of the current group.
-            lastCategory = category;
-
             holder.header.setVisibility(View.VISIBLE);
             holder.categoryDivider.setVisibility(View.VISIBLE);
             holder.divider.setVisibility(View.GONE);
@@ -212,7 +209,7 @@ public class MyPackagesAdapter extends RecyclerView.Adapter {
         }
 
         // Otherwise an exact match is required. The first row with a non-null category gets a
-        // header because lastCategory starts null.
+        // header because lastCategory is null for the first row.
         return category == lastCategory;
     }
 
