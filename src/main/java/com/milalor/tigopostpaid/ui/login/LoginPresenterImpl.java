@@ -117,17 +117,21 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                             // The registry is emptied before the new tokens are stored.
                             SubscriptionRegistry.getInstance().clear();
 
+                            final String oldAuthToken = AppPreferences.getInstance().getAuthToken();
+                            final String oldJwtToken = AppPreferences.getInstance().getJwtToken();
                             AppPreferences.getInstance().setAuthToken(token.token());
                             AppPreferences.getInstance().setJwtToken(token.tigoIdJwtToken());
 
                             // The session is rebuilt from the tokens just stored. If that fails,
-                            // the session is logged out and the failure is reported like a
-                            // rejected token.
+                            // the session is logged out, the earlier tokens are stored again and
+                            // the failure is reported like a rejected token.
                             if (SessionState.restoreSession()) {
                                 LoginPresenterImpl.this.trackLogin(tag);
                                 LoginPresenterImpl.this.view.goToHome();
                             } else {
                                 SessionState.logout();
+                                AppPreferences.getInstance().setAuthToken(oldAuthToken);
+                                AppPreferences.getInstance().setJwtToken(oldJwtToken);
                                 LoginPresenterImpl.this.handleAuthError();
                             }
                         } else {
